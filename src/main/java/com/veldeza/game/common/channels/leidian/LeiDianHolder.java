@@ -1,0 +1,7 @@
+package com.veldeza.game.common.channels.leidian;
+
+/**
+ * Empty holder for the LeiDian channel, with no fields or methods.
+ */
+public class LeiDianHolder {
+}

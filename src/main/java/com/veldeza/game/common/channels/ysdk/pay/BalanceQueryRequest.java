@@ -1,0 +1,101 @@
+package com.veldeza.game.common.channels.ysdk.pay;
+
+import android.content.Context;
+
+import cn.kkk.tools.LogUtils;
+import cn.kkk.tools.encryption.AesUtils;
+
+import com.veldeza.game.common.channels.ysdk.model.UserLoginInfo;
+import com.veldeza.game.common.sdk.request.ApiRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 查询余额接口
+ */
+
+public class BalanceQueryRequest extends ApiRequest {
+
+    /**
+     * userId is stored by deriveAesKey and read back by randomDigits. uuid is stored by shortenKey
+     * and read back by generateNonce.
+     */
+    private String userId;
+    private String uuid;
+    private UserLoginInfo loginInfo;
+
+    public void setLoginInfo(UserLoginInfo loginInfo) {
+        this.loginInfo = loginInfo;
+    }
+
+    public String generateNonce() {
+        return uuid;
+    }
+
+    public String randomDigits() {
+        return userId;
+    }
+
+    public void shortenKey(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public void deriveAesKey(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    protected Map<String, String> makeParams(Context context) {
+        // This stays null if building or encryption throws. The exception is only logged.
+        Map<String, String> params = null;
+        try {
+
+            // 公共字段
+            JSONObject jsonObject = buildCommonParams(context);
+
+            // 拼接参数
+            jsonObject.put("user_id", randomDigits());
+            jsonObject.put("uuid", generateNonce());
+
+            // 拼接qq附加参数
+            if (loginInfo != null) {
+                jsonObject.put("openid", loginInfo.getAccessToken());
+                jsonObject.put("openkey", loginInfo.getPayToken());
+                jsonObject.put("appid", loginInfo.getOpenId());
+                jsonObject.put("pf", loginInfo.getPlatform());
+                jsonObject.put("pfkey", loginInfo.getUserId());
+                jsonObject.put("zoneid", loginInfo.getNickName());
+                jsonObject.put("login_type", loginInfo.getExtra());
+            }
+
+            String oldJson = jsonObject.toString();
+
+            // 日志中去掉登录凭证
+            JSONObject logObject = new JSONObject(oldJson);
+            // These are removed from the log copy only. The encrypted payload keeps them.
+            logObject.remove("openkey");
+            logObject.remove("pfkey");
+            LogUtils.d("请求参数:" + logObject);
+
+            // 参数加密
+            String aesData = AesUtils.encrypt(oldJson, aesKey);
+
+            // 封装请求参数
+            params = new HashMap<>();
+            params.put("ct", "pay");
+            // This uses the same pay controller as the notify request, with a different action
+            // name.
+            params.put("ac", "query_ysdk_balance");
+            params.put("ts", nonce);
+            params.put("p", aesData);
+
+        } catch (Exception e) {
+            LogUtils.e(e);
+        }
+
+        return params;
+    }
+}

@@ -1,0 +1,32 @@
+package com.veldeza.game.common.sdk.util;
+
+import android.view.View;
+
+import cn.kkk.tools.SPUtils;
+
+import com.veldeza.game.common.sdk.core.CommonSDKManager;
+import com.veldeza.game.common.sdk.observer.CommonSubject;
+import com.veldeza.game.common.sdk.request.ApiRequest;
+
+/**
+ * Runs when the user agrees: saves both versions so the next launch skips the dialog, starts the
+ * SDK, then continues to the automatic permission request.
+ */
+class PrivacyAgreeListener implements View.OnClickListener {
+    final PrivacyDialogTask outer;
+    PrivacyAgreeListener(PrivacyDialogTask outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The versions are read from static fields at click time, so a later checkProtocol that
+        // has finished in the meantime would save its own values instead.
+        SPUtils.put(outer.activity, "common_protocol_version", ProtocolPermissionHelper.protocolVersion);
+        SPUtils.put(outer.activity, "common_private_version", ProtocolPermissionHelper.privacyVersion);
+        CommonSubject.newInstance().applicationOncreate(outer.activity.getApplication());
+        ApiRequest.setCollectDeviceInfoEnabled(true);
+        CommonSDKManager.newInstance().eventUpload(outer.activity, "AGREE_TO_PRIVACY_AUTHORIZATION");
+        ProtocolPermissionHelper.requestAutoPermissions(outer.activity, outer.listener);
+    }
+}

@@ -1,0 +1,4 @@
+package com.veldeza.game.kkk;
+
+public class KkkHolder {
+}

@@ -1,0 +1,31 @@
+package com.veldeza.game.kkk.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.veldeza.game.kkk.adapter.holder.ViewHolder;
+
+/**
+ * Sets an item's height to half of the parent's measured height, for example a 1000 px parent
+ * gives 500 px items.
+ */
+class AdjustHeightTask implements Runnable{
+
+    final HotSpotAdapter adapter;
+    final ViewHolder viewHolder;
+
+    AdjustHeightTask(HotSpotAdapter adapter, ViewHolder viewHolder) {
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public void run() {
+        View holder = viewHolder.getConvertView();
+        // Assumes the item view already has layout params, which holds once it is attached to the
+        // RecyclerView.
+        ViewGroup.LayoutParams layoutParams = holder.getLayoutParams();
+        layoutParams.height = adapter.parentView.getMeasuredHeight() / 2;
+        holder.setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,5 @@
+package com.veldeza.game.kkk.manager;
+
+public interface AccountChangeListener {
+    void changeAccount(String data);
+}

@@ -1,0 +1,58 @@
+package com.veldeza.game.kkk.net;
+
+import android.content.Context;
+
+import cn.kkk.tools.LogUtils;
+import cn.kkk.tools.encryption.AesUtils;
+
+import com.veldeza.game.common.sdk.request.ApiRequest;
+import com.veldeza.game.kkk.entity.UserBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class RealNameAuthRequest extends ApiRequest {
+
+    private UserBean userBean;
+
+    /**
+     *
+     * @param userBean user bean
+     */
+    public void setUserBean(UserBean userBean) {
+        this.userBean = userBean;
+    }
+
+    public UserBean generateNonce() {
+        return userBean;
+    }
+
+    @Override
+    protected Map<String, String> makeParams(Context context) {
+        Map<String, String> params;
+        try {
+            JSONObject jsonObject = buildCommonParams(context);
+            jsonObject.put("id_card", generateNonce().getIdentity());
+            jsonObject.put("real_name", generateNonce().getName());
+            jsonObject.put("bind_uid", generateNonce().getBindUid());
+            jsonObject.put("bind_type", generateNonce().getBindType());
+            jsonObject.put("user_id", generateNonce().getUserId());
+
+
+            String paramsStr = jsonObject.toString();
+            LogUtils.d("请求参数:" + paramsStr);
+            params = new HashMap<>();
+            params.put("ct", "user");
+            params.put("ac", "real_name_auth");
+            params.put("ts", nonce);
+            params.put("p", AesUtils.encrypt(paramsStr, aesKey));
+        } catch (Exception e) {
+            LogUtils.e(e);
+            params = null;
+        }
+        return params;
+    }
+
+}
