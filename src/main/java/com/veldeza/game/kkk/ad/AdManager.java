@@ -200,8 +200,8 @@ public class AdManager {
         if (sceneBean != null) {
             AdGetRequest adGetRequest = new AdGetRequest();
 
-            adGetRequest.shortenKey(this.gameId);
-            adGetRequest.deriveAesKey(this.userId);
+            adGetRequest.setUserId(this.gameId);
+            adGetRequest.setUuid(this.userId);
 
             adGetRequest.setRole(roleBean);
             adGetRequest.setExpand(expand);
@@ -210,7 +210,7 @@ public class AdManager {
 
             // The pre-play report is sent without waiting; its result is only logged and never
             // stops playback.
-            adGetRequest.send(this.activity, new ResultCallback2() {
+            adGetRequest.sendRequest(this.activity, new ResultCallback2() {
                 @Override
                 public void onFail(String code, String msg) {
                     LogUtils.e("广告播放前：code = " + code + ", message = " + msg);

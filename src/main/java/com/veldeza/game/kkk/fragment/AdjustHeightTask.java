@@ -3,7 +3,7 @@ package com.veldeza.game.kkk.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.veldeza.game.kkk.adapter.holder.ViewHolder;
+import com.veldeza.game.kkk.a.c.ViewHolder;
 
 /**
  * Sets an item's height to half of the parent's measured height, for example a 1000 px parent

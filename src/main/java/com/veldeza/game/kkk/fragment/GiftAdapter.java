@@ -5,8 +5,8 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.veldeza.game.common.sdk.util.ResourceUtils;
-import com.veldeza.game.kkk.adapter.BaseRecyclerAdapter;
-import com.veldeza.game.kkk.adapter.base.ViewHolder;
+import com.veldeza.game.kkk.a.BaseRecyclerAdapter;
+import com.veldeza.game.kkk.a.c.ViewHolder;
 import com.veldeza.game.kkk.entity.GiftBean;
 
 import java.util.List;
@@ -24,16 +24,16 @@ class GiftAdapter extends BaseRecyclerAdapter<GiftBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, GiftBean item, int pos) {
-        holder.setText(ResourceUtils.getIdentifier(context, "id", "tv_title"), item.getName());
-        TextView textView = (TextView) holder.getView(ResourceUtils.getIdentifier(context, "id", "tv_desc"));
+    protected void convert(ViewHolder holder, GiftBean item, int pos) {
+        holder.setText(ResourceUtils.getResourceId(context, "id", "tv_title"), item.getName());
+        TextView textView = (TextView) holder.getView(ResourceUtils.getResourceId(context, "id", "tv_desc"));
         // Gift content is rendered as HTML, not as plain text.
         textView.setText(Html.fromHtml(item.getContent()));
-        holder.setText(ResourceUtils.getIdentifier(context, "id", "tv_time"), "截止：" + item.getEndTime());
-        holder.setText(ResourceUtils.getIdentifier(context, "id", "tv_sum"), "剩余：" + item.getLeftCount());
+        holder.setText(ResourceUtils.getResourceId(context, "id", "tv_time"), "截止：" + item.getEndTime());
+        holder.setText(ResourceUtils.getResourceId(context, "id", "tv_sum"), "剩余：" + item.getLeftCount());
 
         // A new listener is created on each bind and tied to this position's item, so a recycled
         // holder always acts on the gift it currently shows.
-        holder.setOnClickListener(ResourceUtils.getIdentifier(context, "id", "btn_obtain"), new ObtainButtonListener(this, item));
+        holder.setOnClickListener(ResourceUtils.getResourceId(context, "id", "btn_obtain"), new ObtainButtonListener(this, item));
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import cn.kkk.tools.bitmap.BitmapCacheManager;
 
 import com.veldeza.game.common.sdk.util.ResourceUtils;
-import com.veldeza.game.kkk.adapter.BaseRecyclerAdapter;
-import com.veldeza.game.kkk.adapter.holder.ViewHolder;
+import com.veldeza.game.kkk.a.BaseRecyclerAdapter;
+import com.veldeza.game.kkk.a.c.ViewHolder;
 import com.veldeza.game.kkk.entity.ShippingBean;
 import com.veldeza.game.kkk.ui.CircleImageView;
 
@@ -31,7 +31,7 @@ class HotSpotAdapter extends BaseRecyclerAdapter<ShippingBean>{
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, ShippingBean itemData, int position) {
+    protected void convert(ViewHolder holder, ShippingBean itemData, int position) {
         // each item takes half of the parent's height once it has been measured
         parentView.post(new AdjustHeightTask(this,holder));
         CircleImageView imageView = (CircleImageView) holder.getView(ResourceUtils.getResourceId(context, "id", "iv_image"));

@@ -12,9 +12,9 @@ import cn.kkk.tools.LogUtils;
 
 import com.veldeza.game.common.sdk.callback.ResultCallback2;
 import com.veldeza.game.common.sdk.util.ResourceUtils;
-import com.veldeza.game.kkk.adapter.BaseRecyclerAdapter;
-import com.veldeza.game.kkk.adapter.listener.OnItemClickListener;
-import com.veldeza.game.kkk.adapter.holder.ViewHolder;
+import com.veldeza.game.kkk.a.BaseRecyclerAdapter;
+import com.veldeza.game.kkk.a.AdapterListeners.OnItemClickListener;
+import com.veldeza.game.kkk.a.c.ViewHolder;
 import com.veldeza.game.kkk.activity.WebActivity;
 import com.veldeza.game.kkk.net.TweetPageRequest;
 import com.veldeza.game.kkk.entity.ShippingBean;
@@ -132,7 +132,7 @@ public class HotSpotFragment extends BaseFragment {
         super.onDestroy();
         // The slide only exists in landscape, so this is null in portrait.
         if(imageGallery != null){
-            imageGallery.stopPlay();
+            imageGallery.stopSlide();
         }
     }
 
@@ -149,9 +149,9 @@ public class HotSpotFragment extends BaseFragment {
                 // Scale 2, 20 and 12 for dot spacing and size, and a 3000 ms delay between slides
                 // (3 seconds per image).
                 imageGallery.setScaleRadio(2);
-                imageGallery.setOnItemClickListener(new ImageSlideFrameLayout.OnImageClickListener() {
+                imageGallery.setOnItemClickListener(new ImageSlideFrameLayout.OnItemClickListener() {
                     @Override
-                    public void onImageClick(View view, int position) {
+                    public void onItemClick(View view, int position) {
                         ShippingBean bean = hotSpotList.get(position);
                         Intent intent = new Intent(context, WebActivity.class);
                         intent.putExtra("url", bean.getStreet());
@@ -162,9 +162,9 @@ public class HotSpotFragment extends BaseFragment {
                 imageGallery.setDotSpace(20);
                 imageGallery.setDotSize(12);
                 imageGallery.setDelay(3000);
-                // initSlide is called before startPlay, and after the list and settings are set.
-                imageGallery.initSlide();
-                imageGallery.startPlay();
+                // refresh is called before startAutoPlay, and after the list and settings are set.
+                imageGallery.refresh();
+                imageGallery.startAutoPlay();
                 showView(imageGallery);
                 hideView(noDataLayout);
                 hideView(netErrorLayout);

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.veldeza.game.kkk.adapter.base.ViewHolder;
+import com.veldeza.game.kkk.a.c.ViewHolder;
 
 /**
  * 玩家平台页面动态调整菜单项高度实现

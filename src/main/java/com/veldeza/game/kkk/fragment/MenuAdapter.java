@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.veldeza.game.common.sdk.util.ResourceUtils;
-import com.veldeza.game.kkk.adapter.BaseRecyclerAdapter;
-import com.veldeza.game.kkk.adapter.base.ViewHolder;
+import com.veldeza.game.kkk.a.BaseRecyclerAdapter;
+import com.veldeza.game.kkk.a.c.ViewHolder;
 import com.veldeza.game.kkk.entity.MenuBean;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class MenuAdapter extends BaseRecyclerAdapter<MenuBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, MenuBean item, int pos) {
+    protected void convert(ViewHolder holder, MenuBean item, int pos) {
 
         // The height change is posted so that it runs after the container has been measured. Read
         // during bind, the container height could still be 0. It is posted again on every bind,
@@ -33,7 +33,7 @@ class MenuAdapter extends BaseRecyclerAdapter<MenuBean> {
         containerView.post(new ItemHeightRunnable(this, holder));
 
         // The drawable is resolved by the name in item.getImg().
-        holder.setImageResource(ResourceUtils.getIdentifier(context, "id", "iv_icon"), ResourceUtils.getIdentifier(context, "drawable", item.getImg()));
-        holder.setText(ResourceUtils.getIdentifier(context, "id", "tv_name"), item.getName());
+        holder.setImageResource(ResourceUtils.getResourceId(context, "id", "iv_icon"), ResourceUtils.getResourceId(context, "drawable", item.getImg()));
+        holder.setText(ResourceUtils.getResourceId(context, "id", "tv_name"), item.getName());
     }
 }

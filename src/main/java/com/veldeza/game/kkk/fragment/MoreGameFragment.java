@@ -24,10 +24,10 @@ import com.veldeza.game.common.sdk.toast.ToastUtils;
 import com.veldeza.game.common.sdk.util.DeviceHelper;
 import com.veldeza.game.common.sdk.util.DownloadNotifier;
 import com.veldeza.game.common.sdk.util.ResourceUtils;
-import com.veldeza.game.kkk.adapter.BaseRecyclerAdapter;
-import com.veldeza.game.kkk.adapter.holder.ViewHolder;
-import com.veldeza.game.kkk.adapter.listener.OnItemClickListener;
-import com.veldeza.game.kkk.adapter.loadmore.LoadMoreAdapter;
+import com.veldeza.game.kkk.a.BaseRecyclerAdapter;
+import com.veldeza.game.kkk.a.c.ViewHolder;
+import com.veldeza.game.kkk.a.AdapterListeners.OnItemClickListener;
+import com.veldeza.game.kkk.a.e.LoadMoreAdapter;
 import com.veldeza.game.kkk.activity.WebActivity;
 import com.veldeza.game.kkk.entity.ShippingBean;
 import com.veldeza.game.kkk.net.MoreGameRequest;
@@ -92,17 +92,17 @@ public class MoreGameFragment extends BaseFragment {
                 screenHeight = root.getMeasuredHeight();
             }
         });
-        loadingLayout = (LinearLayout) root.findViewById(ResourceUtils.getIdentifier(this.getActivity(), "id", "ll_loadding"));
-        noDataLayout = (LinearLayout) root.findViewById(ResourceUtils.getIdentifier(this.getActivity(), "id", "ll_no_data"));
-        netErrorLayout = (LinearLayout) root.findViewById(ResourceUtils.getIdentifier(this.getActivity(), "id", "ll_net_error"));
-        recyclerView = (RecyclerView) root.findViewById(ResourceUtils.getIdentifier(context, "id", "recyclerview"));
-        galleryLayout = (ImageSlideFrameLayout) root.findViewById(ResourceUtils.getIdentifier(context, "id", "is_gallery"));
+        loadingLayout = (LinearLayout) root.findViewById(ResourceUtils.getResourceId(this.getActivity(), "id", "ll_loadding"));
+        noDataLayout = (LinearLayout) root.findViewById(ResourceUtils.getResourceId(this.getActivity(), "id", "ll_no_data"));
+        netErrorLayout = (LinearLayout) root.findViewById(ResourceUtils.getResourceId(this.getActivity(), "id", "ll_net_error"));
+        recyclerView = (RecyclerView) root.findViewById(ResourceUtils.getResourceId(context, "id", "recyclerview"));
+        galleryLayout = (ImageSlideFrameLayout) root.findViewById(ResourceUtils.getResourceId(context, "id", "is_gallery"));
         // 适配器
-        adapter = new BaseRecyclerAdapter<ShippingBean>(context, ResourceUtils.getIdentifier(context, "layout", "kkk_console_game_more_game_list_item"), gameList) {
+        adapter = new BaseRecyclerAdapter<ShippingBean>(context, ResourceUtils.getResourceId(context, "layout", "kkk_console_game_more_game_list_item"), gameList) {
             @Override
             protected void convert(ViewHolder holder, ShippingBean bean, int position) {
                 // 对itemView的布局进行处理,以套打出等高或者等宽的列表
-                View itemView = holder.getItemView();
+                View itemView = holder.getConvertView();
                 ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     params.height = screenHeight / 4;
@@ -110,7 +110,7 @@ public class MoreGameFragment extends BaseFragment {
                     params.width = screenWidth / 4;
                 }
                 itemView.setLayoutParams(params);
-                CircleImageView imageView = (CircleImageView) holder.findViewById(ResourceUtils.getIdentifier(context, "id", "iv_logo"));
+                CircleImageView imageView = (CircleImageView) holder.getView(ResourceUtils.getResourceId(context, "id", "iv_logo"));
                 imageView.setLeftBottom(true);
                 imageView.setRightBottom(true);
                 imageView.setLeftTop(true);
@@ -119,10 +119,10 @@ public class MoreGameFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(bean.getPhone())) {
                     new BitmapCacheManager(context).loadImage(imageView, bean.getPhone());
                 }
-                holder.setText(ResourceUtils.getIdentifier(context, "id", "tv_title"), bean.getProvince());
+                holder.setText(ResourceUtils.getResourceId(context, "id", "tv_title"), bean.getProvince());
                 if (MoreGameFragment.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    holder.setText(ResourceUtils.getIdentifier(context, "id", "tv_desc"), bean.getDistrict());
-                    holder.setText(ResourceUtils.getIdentifier(context, "id", "tv_type"), bean.getZipCode());
+                    holder.setText(ResourceUtils.getResourceId(context, "id", "tv_desc"), bean.getDistrict());
+                    holder.setText(ResourceUtils.getResourceId(context, "id", "tv_type"), bean.getZipCode());
                 }
             }
         };
@@ -140,9 +140,9 @@ public class MoreGameFragment extends BaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 当前已经加载到最后一页了
                     if (currentPage >= totalPage) {
-                        loadMoreAdapter.setLoadState(2);
+                        loadMoreAdapter.setFooterMode(2);
                     } else {
-                        loadMoreAdapter.setLoadState(1);
+                        loadMoreAdapter.setFooterMode(1);
                     }
                 }
             }
@@ -223,13 +223,13 @@ public class MoreGameFragment extends BaseFragment {
         hideView(noDataLayout);
         hideView(netErrorLayout);
         if (currentPage == totalPage) {
-            loadMoreAdapter.setLoadState(2);
+            loadMoreAdapter.setFooterMode(2);
         }
         this.loadMoreAdapter.notifyDataSetChanged();
-        this.loadMoreAdapter.setLoadMoreLayout(ResourceUtils.getIdentifier(context, "layout", "kkk_console_game_load_more"));
-        this.loadMoreAdapter.setLoadMoreListener(new LoadMoreAdapter.LoadMoreListener() {
+        this.loadMoreAdapter.setFooterLayoutId(ResourceUtils.getResourceId(context, "layout", "kkk_console_game_load_more"));
+        this.loadMoreAdapter.setFooterCallback(new LoadMoreAdapter.FooterCallback() {
             @Override
-            public void onLoadMore() {
+            public void onFooterShown() {
                 if (currentPage < totalPage) {
                     currentPage++;
                     loadGameList();
@@ -237,14 +237,14 @@ public class MoreGameFragment extends BaseFragment {
             }
 
             @Override
-            public void onBindLoadMoreView(View view) {
-                TextView tvDesc = (TextView) view.findViewById(ResourceUtils.getIdentifier(context, "id", "tv_desc"));
+            public void onFooterBind(View view) {
+                TextView tvDesc = (TextView) view.findViewById(ResourceUtils.getResourceId(context, "id", "tv_desc"));
                 if (totalPage >= 2) {
                     tvDesc.setText("到头了!");
                 } else {
                     tvDesc.setVisibility(View.GONE);
                 }
-                ProgressBar progressBar = (ProgressBar) view.findViewById(ResourceUtils.getIdentifier(context, "id", "progressbar"));
+                ProgressBar progressBar = (ProgressBar) view.findViewById(ResourceUtils.getResourceId(context, "id", "progressbar"));
                 progressBar.setVisibility(View.GONE);
             }
         });

@@ -17,7 +17,7 @@ import cn.kkk.tools.LogUtils;
 import com.veldeza.game.common.sdk.callback.ResultCallback2;
 import com.veldeza.game.common.sdk.toast.ToastUtils;
 import com.veldeza.game.common.sdk.util.ResourceUtils;
-import com.veldeza.game.kkk.adapter.BaseRecyclerAdapter;
+import com.veldeza.game.kkk.a.BaseRecyclerAdapter;
 import com.veldeza.game.kkk.activity.WebActivity;
 import com.veldeza.game.kkk.entity.GiftBean;
 import com.veldeza.game.kkk.net.GiftInfoRequest;
@@ -83,14 +83,14 @@ public class ObtainGiftFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
 
-        scrollLayout = (ScrollView) view.findViewById(ResourceUtils.getIdentifier(getActivity(), "id", "scroll_layout_gift"));
-        loadingLayout = (LinearLayout) view.findViewById(ResourceUtils.getIdentifier(getActivity(), "id", "ll_loadding"));
-        noDataLayout = (LinearLayout) view.findViewById(ResourceUtils.getIdentifier(getActivity(), "id", "ll_no_data"));
-        netErrorLayout = (LinearLayout) view.findViewById(ResourceUtils.getIdentifier(getActivity(), "id", "ll_net_error"));
+        scrollLayout = (ScrollView) view.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "scroll_layout_gift"));
+        loadingLayout = (LinearLayout) view.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "ll_loadding"));
+        noDataLayout = (LinearLayout) view.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "ll_no_data"));
+        netErrorLayout = (LinearLayout) view.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "ll_net_error"));
 
         // The reload button is looked up inside the network error layout, so it can only be
         // reached while that layout is visible. Pressing it repeats the whole request.
-        reloadButton = (Button) netErrorLayout.findViewById(ResourceUtils.getIdentifier(getActivity(), "id", "btn_reload"));
+        reloadButton = (Button) netErrorLayout.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "btn_reload"));
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,8 +98,8 @@ public class ObtainGiftFragment extends BaseFragment {
             }
         });
 
-        recyclerView = (RecyclerView) view.findViewById(ResourceUtils.getIdentifier(context, "id", "recyclerview"));
-        moreGiftButton = (Button) view.findViewById(ResourceUtils.getIdentifier(context, "id", "btn_more_gift"));
+        recyclerView = (RecyclerView) view.findViewById(ResourceUtils.getResourceId(context, "id", "recyclerview"));
+        moreGiftButton = (Button) view.findViewById(ResourceUtils.getResourceId(context, "id", "btn_more_gift"));
         moreGiftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class ObtainGiftFragment extends BaseFragment {
             }
         });
 
-        exchangeMethodView = (TextView) view.findViewById(ResourceUtils.getIdentifier(getActivity(), "id", "tv_exchange_method"));
+        exchangeMethodView = (TextView) view.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "tv_exchange_method"));
         exchangeMethodView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class ObtainGiftFragment extends BaseFragment {
         });
 
         // The adapter is built with the giftList object that is current at this moment.
-        giftAdapter = new GiftAdapter(this, context, ResourceUtils.getIdentifier(context, "layout", "kkk_console_game_obtain_gift_item"), giftList);
+        giftAdapter = new GiftAdapter(this, context, ResourceUtils.getResourceId(context, "layout", "kkk_console_game_obtain_gift_item"), giftList);
         recyclerView.setAdapter(giftAdapter);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -139,9 +139,13 @@ public class ObtainGiftFragment extends BaseFragment {
      * */
     private void loadGifts() {
 
-        // A new list is created on every load, so entries from an earlier response are never
-        // carried into this one.
-        giftList = new ArrayList<>();
+        // The list is emptied on every load, so entries from an earlier response are never
+        // carried into this one; the adapter keeps the same list object across reloads.
+        if (giftList == null) {
+            giftList = new ArrayList<>();
+        } else {
+            giftList.clear();
+        }
         GiftInfoRequest giftInfoRequest = new GiftInfoRequest();
         giftInfoRequest.sendRequest(context, new ResultCallback2() {
             @Override

@@ -15,9 +15,9 @@ import cn.kkk.tools.SPUtils;
 import com.veldeza.game.common.sdk.toast.ToastUtils;
 import com.veldeza.game.common.sdk.util.AuthFlow;
 import com.veldeza.game.common.sdk.util.ResourceUtils;
-import com.veldeza.game.kkk.adapter.AdapterListeners;
-import com.veldeza.game.kkk.adapter.BaseRecyclerAdapter;
-import com.veldeza.game.kkk.adapter.base.ViewHolder;
+import com.veldeza.game.kkk.a.AdapterListeners;
+import com.veldeza.game.kkk.a.BaseRecyclerAdapter;
+import com.veldeza.game.kkk.a.c.ViewHolder;
 import com.veldeza.game.kkk.activity.WebActivity;
 import com.veldeza.game.kkk.manager.CallbackManager;
 import com.veldeza.game.kkk.entity.MenuBean;
@@ -72,7 +72,7 @@ public class PlayerPlatformFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(ResourceUtils.getIdentifier(context, "id", "recyclerview"));
+        recyclerView = (RecyclerView) view.findViewById(ResourceUtils.getResourceId(context, "id", "recyclerview"));
         // Orientation is read once, when the views are created. It sets the column count (4 in
         // landscape, 3 in portrait) and is passed to MenuAdapter so that item heights match.
         int orientation = getResources().getConfiguration().orientation;
@@ -87,7 +87,7 @@ public class PlayerPlatformFragment extends BaseFragment {
         recyclerView.addItemDecoration(new ListDividerDecoration(context, 2, 1, Color.parseColor("#26AAB8E8")));
 
         // setMenus must be called before this line for its list to reach the adapter.
-        menuAdapter = new MenuAdapter(this, context, ResourceUtils.getIdentifier(context, "layout", "kkk_console_game_player_platform_item"), menus, view, orientation);
+        menuAdapter = new MenuAdapter(this, context, ResourceUtils.getResourceId(context, "layout", "kkk_console_game_player_platform_item"), menus, view, orientation);
         menuAdapter.setOnItemClickListener(new AdapterListeners.OnItemClickListener() {
             @Override
             public void onItemClick(View view, ViewHolder viewHolder, int position) {

@@ -14,7 +14,7 @@ import com.veldeza.game.common.sdk.callback.ResultCallback2;
 import com.veldeza.game.common.sdk.toast.ToastUtils;
 import com.veldeza.game.common.sdk.util.ResourceUtils;
 import com.veldeza.game.kkk.entity.UserBean;
-import com.veldeza.game.kkk.net.RealNameRequest;
+import com.veldeza.game.kkk.net.RealNameAuthRequest;
 import com.veldeza.game.kkk.ui.RealNameDialog;
 
 /**
@@ -142,7 +142,7 @@ public class RealNameFragment extends BaseFragment {
                         userBean.setIdentity(identity);
                         userBean.setName(realName);
 
-                        RealNameRequest request = new RealNameRequest();
+                        RealNameAuthRequest request = new RealNameAuthRequest();
                         request.setUserBean(userBean);
                         request.sendRequest(context, new ResultCallback2() {
                             @Override

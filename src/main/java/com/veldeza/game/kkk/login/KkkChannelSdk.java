@@ -55,7 +55,6 @@ import com.veldeza.game.kkk.entity.UserBean;
 import com.veldeza.game.kkk.manager.AccountChangeListener;
 import com.veldeza.game.kkk.manager.CallbackManager;
 import com.veldeza.game.kkk.manager.GiftListener;
-import com.veldeza.game.kkk.net.KkkInitRequest;
 import com.veldeza.game.kkk.net.PayCheckRequest;
 import com.veldeza.game.kkk.net.PayRequest;
 import com.veldeza.game.kkk.util.OrderRetryManager;
@@ -95,6 +94,8 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
     private PayValidator payFlow;
 
     private CommonPayValidateBean payValidateInfo;
+
+    private boolean onlineTimerStarted;
 
     /**
      * Polling delays read from pay_callback_rule.times at init; payCallbackCount always equals
@@ -139,7 +140,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
     }
 
     @Override
-    public void openMainPanel(Activity activity) {
+    public void showComingSoonHint(Activity activity) {
         // Drops rapid repeat taps so the panel is not opened twice.
         if (ClickFilter.isRepeatedCall()) {
             return;
@@ -180,7 +181,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
     private void showAgeTip() {
         if (TextUtils.isEmpty(ageUrl)) {
             GamePreRequest request = new GamePreRequest();
-            request.request(activity, new ResultCallback2() {
+            request.sendEncryptedRequest(activity, new ResultCallback2() {
 
                 @Override
                 public void onFail(String code, String message) {
@@ -304,8 +305,8 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                         //保存协议标记
                         SPUtils.put(appContext, "common_protocol_key", true);
 
-                        KkkInitRequest request = new KkkInitRequest();
-                        request.request(activity, new ResultCallback2() {
+                        com.veldeza.game.kkk.net.InitRequest request = new com.veldeza.game.kkk.net.InitRequest();
+                        request.sendEncryptedRequest(activity, new ResultCallback2() {
                             @Override
                             public void onFail(String code, String message) {
                                 LogUtils.e("KKK初始化失败：code = "+code+",message = " + message);
@@ -353,11 +354,11 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
     private void requestPayOrder(final Activity activity, final CommonPayInfoBean payInfoBean) {
         //订单接口
         OrderRequest request = new OrderRequest();
-        // Keys come from the current userId and uuid, so this must run after login has set both.
-        request.shortenKey(userId);
-        request.deriveAesKey(uuid);
+        // Sends the current userId and uuid, so this must run after login has set both.
+        request.setUserId(userId);
+        request.setUuid(uuid);
         request.setPayInfo(payInfoBean);
-        request.request(activity, new ResultCallback2() {
+        request.sendEncryptedRequest(activity, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
                 LogUtils.e("code = " + code + ",message = " + message);
@@ -567,7 +568,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                 //初始化融合SDK
                 showLoadingDialog(activity, "正在初始化...");
                 InitRequest initRequest = new InitRequest();
-                initRequest.request(appContext, new ResultCallback2() {
+                initRequest.sendEncryptedRequest(appContext, new ResultCallback2() {
                     @Override
                     public void onFail(String code, String message) {
                         LogUtils.e("初始化失败 code = " + code + ",message = " + message);
@@ -635,9 +636,9 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
         RoleLoginRequest request = new RoleLoginRequest();
         // Uses this.roleBean, which super.uploadRole sets, not the parameter.
         request.setRoleBean(this.roleBean);
-        request.shortenKey(userId);
-        request.deriveAesKey(uuid);
-        request.request(activity, new ResultCallback2() {
+        request.setUserId(userId);
+        request.setUuid(uuid);
+        request.sendRequest(activity, new ResultCallback2() {
 
             @Override
             public void onFail(String code, String message) {
@@ -720,9 +721,9 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
         //单机模式下查询发货失败的订单
         if (ageRemindFlag != 1) {
             NotifyFailOrderRequest request = new NotifyFailOrderRequest();
-            request.shortenKey(userId);
-            request.deriveAesKey(uuid);
-            request.request(appContext, new ResultCallback2() {
+            request.setUserId(userId);
+            request.setUuid(uuid);
+            request.sendEncryptedRequest(appContext, new ResultCallback2() {
                 @Override
                 public void onFail(String code, String message) {
                     LogUtils.e("查询发货失败订单：code = " + code + ",message = " + message);
@@ -738,11 +739,10 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                             String orderId = orders.getString(i);
                             PayCheckRequest request = new PayCheckRequest();
                             request.setUuid(uuid);
-                            // PayCheckRequest takes userId and orderId here, a different pattern
-                            // from the other requests.
-                            request.deriveAesKey(userId);
-                            request.shortenKey(orderId);
-                            request.request(appContext, new ResultCallback2() {
+                            request.setUserId(userId);
+                            request.setOrderId(orderId);
+                            // Encrypted like the other pay checks, so payComplete gets the order data.
+                            request.sendEncryptedRequest(appContext, new ResultCallback2() {
                                 @Override
                                 public void onFail(String code, String message) {
                                     LogUtils.e(orderId + " ==> ：code = " + code + ",message = " + message);
@@ -766,6 +766,17 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
 
     @Override
     public void onResume(Activity activity) {
+        // Restarts the online-time reports that onPause stopped.
+        if (onlineTimerStarted && executor != null) {
+            executor.cancel();
+            super.startOnlineTimer();
+        }
+    }
+
+    @Override
+    public void startOnlineTimer() {
+        onlineTimerStarted = true;
+        super.startOnlineTimer();
     }
 
     @Override
@@ -773,7 +784,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
         if (adManager != null) {
             adManager.onPause(activity);
         }
-        // Everything is torn down on every pause, not only on exit.
+        // Everything is torn down on every pause; onResume restarts the online timer.
         ReyunTracker.exitSdk();
         OrderRetryManager.getInstance().cancelAll();
         if (executor != null) {
@@ -785,7 +796,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
     }
 
     @Override
-    public void playAd(Activity activity, String adId, int gainType, int minute, int width, int height) {
+    public void showAd(Activity activity, String adId, int gainType, int minute, int width, int height) {
         if (ClickFilter.isRepeatedCall()) {
             return;
         }
@@ -818,25 +829,22 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
         if (shareManager != null) {
             shareManager.onActivityResult(requestCode, resultCode, data);
         }
-        // Online mode: the order is saved and retried against the server schedule. This needs
-        // ReyunTracker available; otherwise nothing happens. Other modes ask the user to confirm,
-        // then poll for order validation.
+        // Online mode: the order is saved and retried against the server schedule. Other modes
+        // ask the user to confirm, then poll for order validation.
         if (requestCode == 1008 && resultCode == Activity.RESULT_OK && payValidateInfo != null && ageRemindFlag == 1) {
-            if (ReyunTracker.isSdkAvailable()) {
-                //热云统计订单完成
-                PollingBean todo = new PollingBean();
-                todo.setOrderId(payValidateInfo.getOrderId());
-                // Polling starts at index 1 with payCallbackCount total attempts.
-                todo.setCurrentIndex(1);
-                todo.setTotalNum(payCallbackCount);
-                todo.setPollingRules(payCallbackTimes);
-                todo.setUuid(uuid);
-                todo.setUserId(userId);
-                //插入未处理订单
-                OrderDataStore.getInstance(activity).insertOrder(todo);
-                //检查未兑换的订单
-                OrderRetryManager.getInstance().scheduleOrderRetry(activity, todo);
-            }
+            //热云统计订单完成
+            PollingBean todo = new PollingBean();
+            todo.setOrderId(payValidateInfo.getOrderId());
+            // Polling starts at index 1 with payCallbackCount total attempts.
+            todo.setCurrentIndex(1);
+            todo.setTotalNum(payCallbackCount);
+            todo.setPollingRules(payCallbackTimes);
+            todo.setUuid(uuid);
+            todo.setUserId(userId);
+            //插入未处理订单
+            OrderDataStore.getInstance(activity).insertOrder(todo);
+            //检查未兑换的订单
+            OrderRetryManager.getInstance().scheduleOrderRetry(activity, todo);
         } else if (requestCode == 1008 && resultCode == Activity.RESULT_OK && payValidateInfo != null) {
             PayValidateDialog dialog = new PayValidateDialog(activity);
             dialog.setConfirmClickListener(new View.OnClickListener() {
@@ -899,7 +907,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
     }
 
     @Override
-    public boolean isSupportExit(Activity activity) {
+    public boolean showExitView(Activity activity) {
         return false;
     }
 
@@ -931,13 +939,12 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
             LoginRequest request = new LoginRequest();
             request.setUnicodeId(unicodeId);
             request.setUnionId(unionId);
-            // bindType, not a key, is passed to deriveAesKey here.
-            request.deriveAesKey(bindType);
+            request.setBindType(bindType);
             request.setBindUser(bindUser);
             request.setBindUid(unicodeId);
             request.setUserId(userId);
             request.setUuid(uuid);
-            request.request(activity, new LoginCallback(this, activity, accountSwitch));
+            request.sendEncryptedRequest(activity, new LoginCallback(this, activity, accountSwitch));
         } catch (Exception e) {
             LogUtils.e(e);
             showErrorDialog("3K登录失败", "接口数据异常，请联系技术人员!");

@@ -22,16 +22,16 @@ import cn.kkk.tools.okhttp.OkHttpUtil;
 import cn.kkk.tools.okhttp.ResultCallback;
 import cn.kkk.tools.permission.PermissionsGrantActivity;
 
-import com.veldeza.game.common.sdk.utils.ClickUtils;
-import com.veldeza.game.common.sdk.utils.PrefsUtils;
-import com.veldeza.game.common.sdk.widget.CustomToast;
+import com.veldeza.game.common.sdk.toast.ToastUtils;
+import com.veldeza.game.common.sdk.util.ClickFilter;
+import com.veldeza.game.common.sdk.util.DeviceHelper;
 import com.veldeza.game.kkk.activity.PhoneNumberActivity;
 import com.veldeza.game.kkk.entity.AccountBean;
 import com.veldeza.game.kkk.entity.UserBean;
-import com.veldeza.game.kkk.manager.LoginManager;
-import com.veldeza.game.kkk.ui.AccountDialog;
-import com.veldeza.game.kkk.ui.AccountLoginDialog;
+import com.veldeza.game.kkk.manager.CallbackManager;
+import com.veldeza.game.kkk.ui.AccountHistoryDialog;
 import com.veldeza.game.kkk.ui.LoginDialog;
+import com.veldeza.game.kkk.ui.LoginTypeDialog;
 import com.veldeza.game.kkk.utils.SignUtils;
 import com.tencent.connect.UnionInfo;
 import com.tencent.connect.UserInfo;
@@ -84,8 +84,8 @@ public class ThirdPartyLoginManager {
     IUiListener qqUserInfoListener = new QqUserInfoListener(this);
 
     // Dialogs
-    LoginDialog loginDialog;
-    private AccountDialog accountDialog;
+    LoginTypeDialog loginDialog;
+    private AccountHistoryDialog accountDialog;
 
     // Config
     private JSONArray loginTypeConfig;
@@ -103,12 +103,12 @@ public class ThirdPartyLoginManager {
     }
 
     private void showInputDialog(String account) {
-        AccountLoginDialog dialog = new AccountLoginDialog(activity);
-        dialog.setAccount(account);
-        dialog.setOnSubmitListener(new AccountLoginDialog.OnSubmitListener() {
+        LoginDialog dialog = new LoginDialog(activity);
+        dialog.setPresetAccount(account);
+        dialog.setListener(new LoginDialog.OnLoginSuccessListener() {
             @Override
-            public void onSubmit(String result) {
-                LoginManager.getInstance().bindAccount(result);
+            public void onLoginSuccess(String result) {
+                CallbackManager.getInstance().notifyGiftReceived(result);
             }
         });
         dialog.show();
@@ -164,7 +164,7 @@ public class ThirdPartyLoginManager {
      * Migrate SD card stored accounts to app storage (one-time operation)
      */
     private void migrateSdcardAccounts(Activity activity) {
-        int accountReady = PrefsUtils.getIntData(activity, "history_a_a", "moved", 0);
+        int accountReady = DeviceHelper.getSharedPrefInt(activity, "history_a_a", "moved", 0);
         if (accountReady == 0) {
             String sdCardText;
             String[] permissions = {
@@ -177,7 +177,7 @@ public class ThirdPartyLoginManager {
                         + File.separator + "dl_kkk_user_info.properties";
                 String accountInfo = FileUtils.readFile(accountFilePath);
                 if (!TextUtils.isEmpty(accountInfo)) {
-                    PrefsUtils.setStringData(activity, "history_a_a", "jdjd", accountInfo);
+                    DeviceHelper.putSharedPrefString(activity, "history_a_a", "jdjd", accountInfo);
                     sdCardText = "(sdcard has data)";
                 } else {
                     sdCardText = "(sdcard no data)";
@@ -186,19 +186,19 @@ public class ThirdPartyLoginManager {
                 sdCardText = "(move failed because there was no permission)";
             }
             Log.v(LogUtils.TAG, "move Sdcard account to app cache." + " " + sdCardText);
-            PrefsUtils.setIntData(activity, "history_a_a", "moved", 1);
+            DeviceHelper.putSharedPrefInt(activity, "history_a_a", "moved", 1);
         }
     }
 
 
     private void showAccountDialog(ArrayList<AccountBean> cachedAccounts, final boolean accountLoginFlag) {
         if (accountDialog == null || !accountDialog.isShowing()) {
-            accountDialog = new AccountDialog(activity,
-                    cachedAccounts, new AccountDialog.OnAccountClickListener() {
+            accountDialog = new AccountHistoryDialog(activity,
+                    cachedAccounts, new AccountHistoryDialog.AccountHistoryListener() {
 
                 @Override
                 public void onPhoneAccount(AccountBean accountBean) {
-                    if (!ClickUtils.isFastClick()) {
+                    if (!ClickFilter.isRepeatedCall()) {
 
                         Intent intent = new Intent(activity, PhoneNumberActivity.class);
                         intent.putExtra("tel", accountBean.getUserName());
@@ -261,7 +261,7 @@ public class ThirdPartyLoginManager {
             loginDialog = null;
         }
 
-        loginDialog = new LoginDialog(activity, loginTypes, new LoginDialog.OnLoginClickListener() {
+        loginDialog = new LoginTypeDialog(activity, loginTypes, new LoginTypeDialog.LoginActionListener() {
             @Override
             public void onHistoryClick() {
                 showAccountDialog(cachedAccounts, ThirdPartyLoginManager.this.accountLoginFlag);
@@ -314,7 +314,7 @@ public class ThirdPartyLoginManager {
      */
     private ArrayList<AccountBean> loadCachedAccounts(Activity activity) {
         try {
-            String data = PrefsUtils.getStringData(activity, "history_a_a",
+            String data = DeviceHelper.getSharedPrefString(activity, "history_a_a",
                     "jdjd", null);
             ArrayList<AccountBean> accountBeans = null;
             if (!TextUtils.isEmpty(data)) {
@@ -412,7 +412,7 @@ public class ThirdPartyLoginManager {
             accountInfo.put("login_type", bindTypeResult);
             accountInfo.put("timestamp", timestamp);
             String prefix = "";
-            String accountData = PrefsUtils.getStringData(activity, "history_a_a", "jdjd", null);
+            String accountData = DeviceHelper.getSharedPrefString(activity, "history_a_a", "jdjd", null);
             String finalResult;
             if (TextUtils.isEmpty(accountData)) {
                 JSONArray array = new JSONArray();
@@ -444,7 +444,7 @@ public class ThirdPartyLoginManager {
                     prefix = "（之前有数据但无该用户记录）";
                 }
             }
-            PrefsUtils.setStringData(activity, "history_a_a", "jdjd", finalResult);
+            DeviceHelper.putSharedPrefString(activity, "history_a_a", "jdjd", finalResult);
             LogUtils.d("缓存常用账号至应用内储" + prefix);
             /*******************************存常用账号到程序内部私有存储******************************/
 
@@ -601,7 +601,7 @@ public class ThirdPartyLoginManager {
                             jsonObject.put("bind_user", name);
 
                             jsonObject.put("bind_type", 2);
-                            LoginManager.getInstance().bindAccount(jsonObject.toString());
+                            CallbackManager.getInstance().notifyGiftReceived(jsonObject.toString());
                         } catch (JSONException e) {
                             LogUtils.e(e);
                         }
@@ -623,7 +623,7 @@ public class ThirdPartyLoginManager {
 
         @Override
         public void onCancel() {
-            CustomToast.makeText(manager.activity, "取消QQ登录", Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(manager.activity, "取消QQ登录", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -631,7 +631,7 @@ public class ThirdPartyLoginManager {
             JSONObject result = (JSONObject) object;
             if (null == result || result.length() == 0) {
                 LogUtils.e("QQ服务器异常:没有正常返回数据。");
-                CustomToast.makeText(manager.activity, "QQ登录失败", Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(manager.activity, "QQ登录失败", Toast.LENGTH_SHORT).show();
             } else {
                 handleQqResult(result);
             }
@@ -640,7 +640,7 @@ public class ThirdPartyLoginManager {
         @Override
         public void onError(UiError uiError) {
             LogUtils.e("QQ服务器异常:" + uiError.errorDetail);
-            CustomToast.makeText(manager.activity, "QQ登录失败", Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(manager.activity, "QQ登录失败", Toast.LENGTH_SHORT).show();
         }
 
         protected void handleQqResult(JSONObject result) {
@@ -669,7 +669,7 @@ public class ThirdPartyLoginManager {
                 info.getUnionId(manager.qqUnionIdListener);
             } catch (Exception e) {
                 LogUtils.e(e);
-                CustomToast.makeText(manager.activity, "QQ登录失败", Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(manager.activity, "QQ登录失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -689,7 +689,7 @@ public class ThirdPartyLoginManager {
                 info.getUserInfo(manager.qqUserInfoListener);
             } catch (JSONException e) {
                 LogUtils.e(e);
-                CustomToast.makeText(manager.activity, "QQ登录失败", Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(manager.activity, "QQ登录失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -715,15 +715,15 @@ public class ThirdPartyLoginManager {
                     jsonObject.put("bind_user", manager.qqNickname);
 
                     jsonObject.put("bind_type", 1);
-                    LoginManager.getInstance().bindAccount(jsonObject.toString());
+                    CallbackManager.getInstance().notifyGiftReceived(jsonObject.toString());
 
                 } else {
                     String msg = result.getString("msg");
-                    CustomToast.makeText(manager.activity, "QQ登录失败,msg = " + msg, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(manager.activity, "QQ登录失败,msg = " + msg, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 LogUtils.e(e);
-                CustomToast.makeText(manager.activity, "QQ登录失败", Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(manager.activity, "QQ登录失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -742,7 +742,7 @@ public class ThirdPartyLoginManager {
         @Override
         public void onError(Request request, Exception exception) {
             LogUtils.e(exception);
-            CustomToast.makeText(manager.activity, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(manager.activity, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -755,7 +755,7 @@ public class ThirdPartyLoginManager {
                 OkHttpUtil.getAsyn(url, new WeChatTicketCallback(this));
             } catch (Exception e) {
                 LogUtils.e(e);
-                CustomToast.makeText(manager.activity, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(manager.activity, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -770,7 +770,7 @@ public class ThirdPartyLoginManager {
         @Override
         public void onError(Request request, Exception exception) {
             LogUtils.e(exception);
-            CustomToast.makeText(parent.manager.activity, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(parent.manager.activity, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -810,7 +810,7 @@ public class ThirdPartyLoginManager {
                         timestamp, signature, new WeChatQrOAuthListener(this));
             } catch (JSONException e) {
                 LogUtils.e(e);
-                CustomToast.makeText(parent.manager.activity, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(parent.manager.activity, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -828,7 +828,7 @@ public class ThirdPartyLoginManager {
             parent.parent.manager.qrcodeBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             parent.parent.manager.showLoginDialog(parent.parent.manager.loginTypes,
                     parent.parent.showAccount, parent.parent.showPhone, true);
-            ((LoginDialog)parent.parent.manager.loginDialog)
+            ((LoginTypeDialog)parent.parent.manager.loginDialog)
                     .showQrcode(parent.parent.manager.qrcodeBitmap);
         }
 
@@ -858,7 +858,7 @@ public class ThirdPartyLoginManager {
         @Override
         public void onError(Request request, Exception exception) {
             LogUtils.e(exception);
-            CustomToast.makeText(parent.parent.parent.manager.activity, "登录失败，请重试！", Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(parent.parent.parent.manager.activity, "登录失败，请重试！", Toast.LENGTH_SHORT).show();
         }
 
         @Override

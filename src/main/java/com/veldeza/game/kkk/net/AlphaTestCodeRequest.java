@@ -21,7 +21,7 @@ public class AlphaTestCodeRequest extends ApiRequest {
      *
      * @param userId 用户id
      */
-    public void deriveAesKey(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
@@ -29,7 +29,7 @@ public class AlphaTestCodeRequest extends ApiRequest {
 
     private String code;
 
-    public void shortenKey(String code) {
+    public void setCode(String code) {
         this.code = code;
     }
 

@@ -35,11 +35,11 @@ public class GiftReceiveRequest extends ApiRequest {
      *
      * @param userId 用户id
      */
-    public void shortenKey(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public void deriveAesKey(String uuid) {
+    public void setUuid(String uuid) {
         this.uuid = uuid;
     }
 

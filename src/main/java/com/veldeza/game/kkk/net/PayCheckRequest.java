@@ -18,7 +18,7 @@ public class PayCheckRequest extends ApiRequest {
      *
      * @param userId 用户 id
      */
-    public void deriveAesKey(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
@@ -29,7 +29,7 @@ public class PayCheckRequest extends ApiRequest {
      *
      * @param orderId 订单号
      */
-    public void shortenKey(String orderId) {
+    public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
 

@@ -45,7 +45,7 @@ public class ShareLogRequest extends ApiRequest {
      *
      * @param userId 用户 id
      */
-    public void shortenKey(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 

@@ -16,10 +16,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.veldeza.game.common.sdk.util.ResourceUtils;
-import com.veldeza.game.kkk.adapter.AdapterListeners;
-import com.veldeza.game.kkk.adapter.BaseRecyclerAdapter;
-import com.veldeza.game.kkk.adapter.RecyclerHolder;
-import com.veldeza.game.kkk.entity.AccountHistoryBean;
+import com.veldeza.game.kkk.a.AdapterListeners;
+import com.veldeza.game.kkk.a.BaseRecyclerAdapter;
+import com.veldeza.game.kkk.a.c.ViewHolder;
+import com.veldeza.game.kkk.entity.AccountBean;
 
 import java.util.ArrayList;
 
@@ -35,17 +35,17 @@ public class AccountHistoryDialog extends Dialog {
 
     private boolean closeable;
 
-    private BaseRecyclerAdapter<AccountHistoryBean> adapter;
+    private BaseRecyclerAdapter<AccountBean> adapter;
 
     private RecyclerView recyclerView;
 
-    private ArrayList<AccountHistoryBean> accounts;
+    private ArrayList<AccountBean> accounts;
 
     private ImageView closeButton;
 
     private Button otherAccountButton;
 
-    public AccountHistoryDialog(Activity activity, ArrayList<AccountHistoryBean> accounts, AccountHistoryListener listener, boolean closeable) {
+    public AccountHistoryDialog(Activity activity, ArrayList<AccountBean> accounts, AccountHistoryListener listener, boolean closeable) {
         super(activity);
         this.activity = activity;
         this.accounts = accounts;
@@ -109,38 +109,38 @@ public class AccountHistoryDialog extends Dialog {
             }
         });
         recyclerView = findViewById(ResourceUtils.getResourceId(activity, "id", "recyclerview"));
-        adapter = new BaseRecyclerAdapter<AccountHistoryBean>(activity, ResourceUtils.getResourceId(activity, "layout", "kkk_console_game_account_history_dialog_item"), accounts) {
+        adapter = new BaseRecyclerAdapter<AccountBean>(activity, ResourceUtils.getResourceId(activity, "layout", "kkk_console_game_account_history_dialog_item"), accounts) {
             @Override
-            protected void convert(RecyclerHolder.ViewHolder holder, AccountHistoryBean accountHistoryBean, int position) {
+            protected void convert(ViewHolder holder, AccountBean accountHistoryBean, int position) {
                 // context is the adapter's own context field
                 int imageId;
-                if (accountHistoryBean.getType().equals("1")) {
+                if (accountHistoryBean.getLoginType().equals("1")) {
                     imageId = ResourceUtils.getResourceId(context, "drawable", "kkk_console_game_share_qq_icon");
-                } else if (accountHistoryBean.getType().equals("2")) {
+                } else if (accountHistoryBean.getLoginType().equals("2")) {
                     imageId = ResourceUtils.getResourceId(context, "drawable", "kkk_console_game_share_wechat_icon");
-                } else if (accountHistoryBean.getType().equals("3")) {
+                } else if (accountHistoryBean.getLoginType().equals("3")) {
                     imageId = ResourceUtils.getResourceId(context, "drawable", "kkk_console_game_phone_icon");
                 } else {
                     imageId = ResourceUtils.getResourceId(context, "drawable", "kkk_console_game_login_account_icon");
                 }
                 holder.setImageResource(ResourceUtils.getResourceId(context, "id", "iv_icon"), imageId);
-                holder.setText(ResourceUtils.getResourceId(context, "id", "tv_nick_name"), accountHistoryBean.getNickName());
-                holder.setText(ResourceUtils.getResourceId(context, "id", "tv_game_id"), accountHistoryBean.getGameId());
+                holder.setText(ResourceUtils.getResourceId(context, "id", "tv_nick_name"), accountHistoryBean.getUserName());
+                holder.setText(ResourceUtils.getResourceId(context, "id", "tv_game_id"), accountHistoryBean.getGuid());
             }
         };
         adapter.setOnItemClickListener(new AdapterListeners.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerHolder.ViewHolder holder, int position) {
-                AccountHistoryBean accountHistoryBean = accounts.get(position);
-                if (accountHistoryBean.getType().equals("1")) {
+            public void onItemClick(View view, ViewHolder holder, int position) {
+                AccountBean accountHistoryBean = accounts.get(position);
+                if (accountHistoryBean.getLoginType().equals("1")) {
                     if (listener != null) {
                         listener.onQqAccount(accountHistoryBean);
                     }
-                } else if (accountHistoryBean.getType().equals("2")) {
+                } else if (accountHistoryBean.getLoginType().equals("2")) {
                     if (listener != null) {
                         listener.onWechatAccount(accountHistoryBean);
                     }
-                } else if (accountHistoryBean.getType().equals("3")) {
+                } else if (accountHistoryBean.getLoginType().equals("3")) {
                     if (listener != null) {
                         listener.onPhoneAccount(accountHistoryBean);
                     }
@@ -152,7 +152,7 @@ public class AccountHistoryDialog extends Dialog {
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerHolder.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -164,13 +164,13 @@ public class AccountHistoryDialog extends Dialog {
 
         void onOtherAccount();
 
-        void onPhoneAccount(AccountHistoryBean accountHistoryBean);
+        void onPhoneAccount(AccountBean accountHistoryBean);
 
-        void onQqAccount(AccountHistoryBean accountHistoryBean);
+        void onQqAccount(AccountBean accountHistoryBean);
 
-        void onWechatAccount(AccountHistoryBean accountHistoryBean);
+        void onWechatAccount(AccountBean accountHistoryBean);
 
-        void onDefaultAccount(AccountHistoryBean accountHistoryBean);
+        void onDefaultAccount(AccountBean accountHistoryBean);
     }
 
 }

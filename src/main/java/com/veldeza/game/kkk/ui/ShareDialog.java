@@ -29,7 +29,7 @@ import com.veldeza.game.common.sdk.callback.ResultCallback2;
 import com.veldeza.game.common.sdk.toast.ToastUtils;
 import com.veldeza.game.common.sdk.util.ResourceUtils;
 import com.veldeza.game.common.sdk.util.DeviceHelper;
-import com.veldeza.game.kkk.util.FileUtils;
+import com.veldeza.game.kkk.util.FileSizeUtils;
 import com.veldeza.game.kkk.manager.CallbackManager;
 import com.veldeza.game.kkk.net.ShareLogRequest;
 import com.veldeza.game.kkk.net.ShareRequest;
@@ -95,10 +95,10 @@ public class ShareDialog extends Dialog {
         public void onComplete(Object response) {
             ToastUtils.makeText(activity, "QQ分享成功", 0).show();
             statsReporter = new ShareLogRequest();
-            statsReporter.shortenKey(userId);
+            statsReporter.setUserId(userId);
             statsReporter.setType(3);
             statsReporter.setStatus(1);
-            statsReporter.send(activity, new ResultCallback2() {
+            statsReporter.sendRequest(activity, new ResultCallback2() {
                 @Override
                 public void onFail(String code, String message) {
                     LogUtils.e(message + "QQ分享打点失败");
@@ -131,10 +131,10 @@ public class ShareDialog extends Dialog {
             LogUtils.e(e.errorMessage);
             ToastUtils.makeText(activity, "QQ分享失败：" + e.errorMessage, 0).show();
             statsReporter = new ShareLogRequest();
-            statsReporter.shortenKey(userId);
+            statsReporter.setUserId(userId);
             statsReporter.setType(3);
             statsReporter.setStatus(2);
-            statsReporter.send(activity, new ResultCallback2() {
+            statsReporter.sendRequest(activity, new ResultCallback2() {
                 @Override
                 public void onFail(String code, String message) {
                     LogUtils.e(message + "打点失败");
@@ -161,7 +161,7 @@ public class ShareDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         window = getWindow();
         windowManager = window.getWindowManager();
-        window.setBackgroundDrawableResource(ResourceUtils.getResId(activity, "drawable", "kkk_console_game_dialog_border"));
+        window.setBackgroundDrawableResource(ResourceUtils.getResourceId(activity, "drawable", "kkk_console_game_dialog_border"));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // initViews reads menus here, so setMenus must be called before the first show(). A later
         // call has no effect on the buttons already built.
@@ -229,17 +229,17 @@ public class ShareDialog extends Dialog {
     }
 
     private void initViews() {
-        View view = LayoutInflater.from(activity).inflate(ResourceUtils.getResId(activity, "layout", "kkk_console_game_share_dialog"), null);
+        View view = LayoutInflater.from(activity).inflate(ResourceUtils.getResourceId(activity, "layout", "kkk_console_game_share_dialog"), null);
         setContentView(view);
 
-        closeButton = (ImageView) findViewById(ResourceUtils.getResId(activity, "id", "iv_close"));
+        closeButton = (ImageView) findViewById(ResourceUtils.getResourceId(activity, "id", "iv_close"));
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        LinearLayout layout = (LinearLayout) findViewById(ResourceUtils.getResId(activity, "id", "ll_share_parent"));
+        LinearLayout layout = (LinearLayout) findViewById(ResourceUtils.getResourceId(activity, "id", "ll_share_parent"));
         // Each menu id maps to one button that is hidden by default: 1 is WeChat chat, 2 is WeChat
         // Moments, 3 is QQ. Unknown ids are skipped. Duplicate ids set the same button up again. A
         // null or empty list shows only the no-choice text.
@@ -248,7 +248,7 @@ public class ShareDialog extends Dialog {
                 int id = menu.getId();
                 switch (id) {
                     case 1:
-                        wechatShareLayout = (LinearLayout) findViewById(ResourceUtils.getResId(activity, "id",
+                        wechatShareLayout = (LinearLayout) findViewById(ResourceUtils.getResourceId(activity, "id",
                                 "ll_wechat_share"));
                         wechatShareLayout.setVisibility(View.VISIBLE);
 
@@ -265,7 +265,7 @@ public class ShareDialog extends Dialog {
                         break;
 
                     case 2:
-                        wechatFriendsLayout = (LinearLayout) findViewById(ResourceUtils.getResId(activity, "id",
+                        wechatFriendsLayout = (LinearLayout) findViewById(ResourceUtils.getResourceId(activity, "id",
                                 "ll_wechat_friends_share"));
                         wechatFriendsLayout.setVisibility(View.VISIBLE);
 
@@ -280,7 +280,7 @@ public class ShareDialog extends Dialog {
                         break;
 
                     case 3:
-                        qqShareLayout = (LinearLayout) findViewById(ResourceUtils.getResId(activity, "id",
+                        qqShareLayout = (LinearLayout) findViewById(ResourceUtils.getResourceId(activity, "id",
                                 "ll_qq_share"));
                         qqShareLayout.setVisibility(View.VISIBLE);
 
@@ -297,7 +297,7 @@ public class ShareDialog extends Dialog {
                 }
             }
         } else {
-            noChoiceText = (TextView) findViewById(ResourceUtils.getResId(activity, "id", "tv_no_choice"));
+            noChoiceText = (TextView) findViewById(ResourceUtils.getResourceId(activity, "id", "tv_no_choice"));
             noChoiceText.setVisibility(View.VISIBLE);
         }
 
@@ -395,7 +395,7 @@ public class ShareDialog extends Dialog {
         initSdks();
         // 初始化参数数据
         ShareRequest request = new ShareRequest();
-        request.fetchShareContent(activity, new ResultCallback2() {
+        request.sendEncryptedRequest(activity, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
                 LogUtils.d("code = " + code + ",message = " + message);
@@ -490,7 +490,7 @@ public class ShareDialog extends Dialog {
                     }
 
                     //判断文件大小
-                    double imgSize = FileUtils.getFileSize(imgPath, 3); // MB
+                    double imgSize = FileSizeUtils.getFileSize(imgPath, 3); // MB
                     // The size is returned in megabytes (unit argument 3). Any image of 10 MB or
                     // more is rejected before it is sent to WeChat.
                     if (imgSize >= 10) {

@@ -61,7 +61,7 @@ public class OrderRetryManager {
 				request.setUuid(pollingBean.getUuid());
 				request.setUserId(pollingBean.getUserId());
 				request.setOrderId(pollingBean.getOrderId());
-				request.submit(OrderRetryManager.this.context, new ResultCallback2() {
+				request.sendEncryptedRequest(OrderRetryManager.this.context, new ResultCallback2() {
 					@Override public void onFail(String code, String message) {
 						LogUtils.e("orderId = " + pollingBean.getOrderId() + ",code = " + code + ",message = " + message);
 						int currentIndex = pollingBean.getCurrentIndex();

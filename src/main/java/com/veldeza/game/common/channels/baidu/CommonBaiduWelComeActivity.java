@@ -9,17 +9,17 @@ import android.view.View;
 
 import cn.kkk.tools.LogUtils;
 import cn.kkk.tools.SPUtils;
+import cn.kkk.tools.permission.PermissionGrantedListener;
+import cn.kkk.tools.permission.PermissionsGrantActivity;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.BDGameSDKSetting;
 import com.baidu.gamesdk.IResponse;
 import com.veldeza.game.common.channels.baidu.config.BaiduConfigHolder;
-import com.veldeza.game.common.sdk.callback.PermissionCallback;
-import com.veldeza.game.common.sdk.callback.ResultCallback;
+import com.veldeza.game.common.sdk.callback.ResultCallback2;
 import com.veldeza.game.common.sdk.request.InitRequest;
-import com.veldeza.game.common.sdk.ui.TipDialog;
-import com.veldeza.game.common.sdk.utils.ActivityCollector;
-import com.veldeza.game.common.sdk.utils.PermissionUtils;
+import com.veldeza.game.common.sdk.ui.TipsDialog;
+import com.veldeza.game.common.sdk.util.ActivityStack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,14 +35,14 @@ public class CommonBaiduWelComeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityCollector.getInstance().addActivity(this);
+        ActivityStack.addActivity(this);
         activity = this;
         applyPermissions();
     }
 
     private void initSdk() {
         InitRequest util = new InitRequest();
-        util.requestInit(activity, new ResultCallback() {
+        util.sendEncryptedRequest(activity, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
                 LogUtils.e("初始化失败code = " + code + ",message = " + message);
@@ -92,7 +92,7 @@ public class CommonBaiduWelComeActivity extends Activity {
                                 CommonBaiduWelComeActivity.this.finish();
                                 // Runs after this activity has been finished, clearing the tracked
                                 // activities, including this one, registered in onCreate.
-                                ActivityCollector.getInstance().clear();
+                                ActivityStack.finishAllActivities();
                             } else {
                                 //初始化失败，弹出重试提示框
                                 showRetryDialog("提示", "百度SDK初始化失败：code = " + code + "，message = " + msg);
@@ -115,8 +115,8 @@ public class CommonBaiduWelComeActivity extends Activity {
      * @param text  弹窗内容
      */
     private void showRetryDialog(String title, String text) {
-        final TipDialog dialog = new TipDialog(activity, title, text);
-        dialog.setOnConfirmClickListener(new View.OnClickListener() {
+        final TipsDialog dialog = new TipsDialog(activity, title, text);
+        dialog.setTryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -131,12 +131,25 @@ public class CommonBaiduWelComeActivity extends Activity {
         try {
             // The flag is written before the permission request and whatever its result.
             SPUtils.put(this, "common_has_flash", true);
-            PermissionUtils.requestPermissions(this, "权限申请", "您禁止了部分必要权限，无法进入游戏，需要打开权限才能继续游戏！", new PermissionCallback() {
+            String[] permissions = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            PermissionsGrantActivity.grantPermissions(this, permissions != null ? permissions : new String[0], new PermissionGrantedListener() {
                 @Override
-                public void onGranted() {
-                    // Init starts only after permissions are granted; no denial path is handled
-                    // here.
-                    initSdk();
+                public void onPermissionsResult(String[] granted, String[] denied) {
+                    // Init starts only after every permission is granted; a denial asks again
+                    // from the dialog's retry button.
+                    if (denied == null || denied.length == 0) {
+                        initSdk();
+                    } else {
+                        final TipsDialog dialog = new TipsDialog(activity, "权限申请", "您禁止了部分必要权限，无法进入游戏，需要打开权限才能继续游戏！");
+                        dialog.setTryListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                dialog.dismiss();
+                                applyPermissions();
+                            }
+                        });
+                        dialog.show();
+                    }
                 }
             });
         } catch (PackageManager.NameNotFoundException e) {

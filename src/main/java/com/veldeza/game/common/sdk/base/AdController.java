@@ -48,8 +48,8 @@ public class AdController {
         AdClickRequest request = new AdClickRequest();
         // Every report sets the game id, user id, scene, role and ad position in the same way. Set
         // these fields before reporting, or null and 0 go out.
-        request.shortenKey(getGameId());
-        request.deriveAesKey(getUserId());
+        request.setUserId(getGameId());
+        request.setUuid(getUserId());
         request.setScene(getScene());
         request.setRole(getRole());
         request.setExpand(getAdPosition());
@@ -69,8 +69,8 @@ public class AdController {
 
     protected void reportAdClose() {
         AdCloseRequest request = new AdCloseRequest();
-        request.shortenKey(getGameId());
-        request.deriveAesKey(getUserId());
+        request.setUserId(getGameId());
+        request.setUuid(getUserId());
         request.setRole(getRole());
         request.setScene(getScene());
         request.setExpand(getAdPosition());
@@ -96,8 +96,8 @@ public class AdController {
 
     protected void reportAdWatch() {
         AdWatchRequest request = new AdWatchRequest();
-        request.shortenKey(getGameId());
-        request.deriveAesKey(getUserId());
+        request.setUserId(getGameId());
+        request.setUuid(getUserId());
         request.setScene(getScene());
         request.setRole(getRole());
         request.setExpand(getAdPosition());
@@ -189,8 +189,8 @@ public class AdController {
      */
     protected void reportVideoEnd(boolean opt) {
         AdSuccessRequest request = new AdSuccessRequest();
-        request.shortenKey(getGameId());
-        request.deriveAesKey(getUserId());
+        request.setUserId(getGameId());
+        request.setUuid(getUserId());
         request.setScene(getScene());
         request.setRole(getRole());
         request.setExpand(getAdPosition());
@@ -219,8 +219,8 @@ public class AdController {
             getCallBack().adAwardSuccess(null);
             //奖励广告条件达成
             AdRewardRequest request2 = new AdRewardRequest();
-            request2.shortenKey(getGameId());
-            request2.deriveAesKey(getUserId());
+            request2.setUserId(getGameId());
+            request2.setUuid(getUserId());
             request2.setScene(getScene());
             request2.setRole(getRole());
             request2.setExpand(getAdPosition());
@@ -274,6 +274,23 @@ public class AdController {
 
     public void setCallBack(CommonSDKApiCallBack callBack) {
         this.callBack = callBack;
+    }
+
+    // The names AdManager sets the ad adapters with
+    public void setSceneBean(CommonSceneBean scene) {
+        setScene(scene);
+    }
+
+    public void setRoleBean(CommonRoleBean role) {
+        setRole(role);
+    }
+
+    public void setExpand(int adPosition) {
+        setAdPosition(adPosition);
+    }
+
+    public void setCallback(CommonSDKApiCallBack callBack) {
+        setCallBack(callBack);
     }
 
 }

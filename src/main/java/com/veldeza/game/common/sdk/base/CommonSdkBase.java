@@ -78,19 +78,19 @@ public class CommonSdkBase {
     /**
      * 游戏所在的Activity
      */
-    protected Activity activity;
+    public Activity activity;
     /**
      * 应用上下文
      */
-    protected Context appContext;
+    public Context appContext;
     /**
      * 用户uuid
      */
-    protected String uuid;
+    public String uuid;
     /**
      * 渠道用户ID
      */
-    protected String userId;
+    public String userId;
     /**
      * 初始化数据配置
      */
@@ -102,19 +102,23 @@ public class CommonSdkBase {
     /**
      * API 回调
      */
-    protected CallBackLogger apiCallBack;
+    public CallBackLogger apiCallBack;
     //网游类型控制台SDK
     protected boolean onlineGame = true;
     /**
      * 是否开启版权
      */
-    protected boolean copyrightEnabled = false;
+    public boolean copyrightEnabled = false;
     protected int configSwitch;
+    /**
+     * 游戏类型开关（服务器is_online）：1网游模式，其他单机模式
+     */
+    protected int ageRemindFlag;
     /**
      * 实名模式
      * 0：正常模式；1：宽松模式
      */
-    protected int realNameMode;
+    public int realNameMode;
     /**
      * 剩余游戏时长（分钟）
      */
@@ -134,7 +138,7 @@ public class CommonSdkBase {
     /**
      * 定时任务执行器
      */
-    protected PeriodicTaskRunner executor;
+    public PeriodicTaskRunner executor;
     /**
      * 加载loading对话框
      */
@@ -236,10 +240,10 @@ public class CommonSdkBase {
      */
     public void reportFirstEnterGame(Activity activity) {
         GameFirstLogRequest gameFirstLogRequest = new GameFirstLogRequest();
-        // Each request is keyed from userId and uuid, so these are empty until handleLoginResult
-        // has run.
-        gameFirstLogRequest.shortenKey(userId);
-        gameFirstLogRequest.deriveAesKey(uuid);
+        // Each request carries userId and uuid, so these are empty until handleLoginResult has
+        // run.
+        gameFirstLogRequest.setUserId(userId);
+        gameFirstLogRequest.setUuid(uuid);
         gameFirstLogRequest.setRoleInfo(roleBean);
         gameFirstLogRequest.sendRequest(activity, new ResultCallback2() {
             @Override
@@ -273,10 +277,10 @@ public class CommonSdkBase {
         // guarded methods.
         if (!ClickFilter.isRepeatedCall()) {
             FaqRequest request = new FaqRequest();
-            request.shortenKey(userId);
-            request.deriveAesKey(uuid);
+            request.setUserId(userId);
+            request.setUuid(uuid);
             request.setRoleInfo(roleBean);
-            String url = request.initCommonParams(activity);
+            String url = request.buildUrl(activity);
             Intent intent = new Intent(activity, CommonFAQSActivity.class);
             intent.putExtra("url", url);
             activity.startActivity(intent);
@@ -342,8 +346,8 @@ public class CommonSdkBase {
                         @Override
                         public void onSubmit(String code) {
                             SecretRequest request = new SecretRequest();
-                            request.shortenKey(userId);
-                            request.deriveAesKey(uuid);
+                            request.setUserId(userId);
+                            request.setUuid(uuid);
                             request.setSecretCode(code);
                             request.sendEncryptedRequest(activity, new ResultCallback2() {
                                 @Override
@@ -398,7 +402,7 @@ public class CommonSdkBase {
     /**
      * 显示防沉迷或者公告
      */
-    protected void showIndulgenceOrNotice() {
+    public void showIndulgenceOrNotice() {
         // Both title and content must be non-empty for the anti-addiction dialog. Otherwise the
         // notice is shown instead.
         if (!TextUtils.isEmpty(indulgenceTitle) && !TextUtils.isEmpty(indulgenceContent)) {
@@ -734,7 +738,7 @@ public class CommonSdkBase {
     /**
      * 隐藏加载对话框
      */
-    protected void dismissLoadingDialog() {
+    public void dismissLoadingDialog() {
         // The reference is cleared only when the dialog was showing. A hidden dialog stays cached
         // and is reused by showLoadingDialog.
         if (loadingDialog != null) {
@@ -750,12 +754,12 @@ public class CommonSdkBase {
      *
      * @param activity
      */
-    public void pay(Activity activity, CommonPayInfoBean payInfoBean) {
+    public void payHistory(Activity activity, CommonPayInfoBean payInfoBean) {
         if (!ClickFilter.isRepeatedCall()) {
             PayHistoryRequest request = new PayHistoryRequest();
             request.setPayInfo(payInfoBean);
-            request.shortenKey(userId);
-            request.deriveAesKey(uuid);
+            request.setUserId(userId);
+            request.setUuid(uuid);
             request.sendEncryptedRequest(activity, new ResultCallback2() {
                 @Override
                 public void onFail(String code, String message) {
@@ -781,8 +785,8 @@ public class CommonSdkBase {
         if (!ClickFilter.isRepeatedCall()) {
             RebateRequest request = new RebateRequest();
             request.setRebateInfo(rebateBean);
-            request.shortenKey(userId);
-            request.deriveAesKey(uuid);
+            request.setUserId(userId);
+            request.setUuid(uuid);
             request.sendEncryptedRequest(activity, new ResultCallback2() {
                 @Override
                 public void onFail(String code, String message) {
@@ -805,8 +809,8 @@ public class CommonSdkBase {
     public void trackEvent(Activity activity, String event, String... extendInfo) {
         EventRequest eventRequest = new EventRequest();
         eventRequest.setEvent(event);
-        eventRequest.shortenKey(userId);
-        eventRequest.deriveAesKey(uuid);
+        eventRequest.setUserId(userId);
+        eventRequest.setUuid(uuid);
         eventRequest.setRoleInfo(roleBean);
         eventRequest.setExtras(extendInfo);
         eventRequest.sendRequest(activity, new ResultCallback2() {
@@ -833,8 +837,8 @@ public class CommonSdkBase {
         LogUtils.d("deliveryNotice");
         if (!ClickFilter.isRepeatedCall()) {
             SecretNotifyRequest request = new SecretNotifyRequest();
-            request.shortenKey(userId);
-            request.deriveAesKey(uuid);
+            request.setUserId(userId);
+            request.setUuid(uuid);
             request.setOrderId(cpOrderId);
             request.setSecretCode(orderId);
             request.sendRequest(activity, new ResultCallback2() {
@@ -864,8 +868,8 @@ public class CommonSdkBase {
         if (!ClickFilter.isRepeatedCall()) {
             GiftRequest request = new GiftRequest();
             request.setRole(roleBean);
-            request.shortenKey(userId);
-            request.deriveAesKey(uuid);
+            request.setUserId(userId);
+            request.setUuid(uuid);
             request.setGiftCode(giftCode);
             request.sendEncryptedRequest(activity, new ResultCallback2() {
                 @Override
@@ -887,7 +891,7 @@ public class CommonSdkBase {
     /**
      * 后台开启防沉迷信息时显示防沉迷提示，否则显示公告
      */
-    protected void showIndulgenceTips2(CommonIndulgenceBean indulgence) {
+    public void showIndulgenceTips2(CommonIndulgenceBean indulgence) {
         if (indulgence == null || indulgence.getIsIndulgence() != 1
                 || TextUtils.isEmpty(indulgence.getIndulgenceTitle())
                 || TextUtils.isEmpty(indulgence.getIndulgenceContent())) {
@@ -933,7 +937,7 @@ public class CommonSdkBase {
     /**
      * 解析防沉迷提示信息
      */
-    protected void parseIndulgenceNotice(JSONObject jsonObject) {
+    public void parseIndulgenceNotice(JSONObject jsonObject) {
         LogUtils.d("实名完成后解析防沉迷提示信息");
         int isIndulgence = jsonObject.optInt("is_indulgence"); //0：无防沉迷；1：有防沉迷
         JSONObject indulgenceNotice = jsonObject.optJSONObject("indulgence_notice");//防沉迷相关数据
@@ -954,7 +958,7 @@ public class CommonSdkBase {
      *
      * @param result
      */
-    protected void handleLoginResult(String result, final PayCallback callback) {
+    public void handleLoginResult(String result, final PayCallback callback) {
         try {
             JSONObject body = new JSONObject(result);
             //保存渠道用户id
@@ -1044,15 +1048,15 @@ public class CommonSdkBase {
     /**
      * 服务器定时器请求
      */
-    protected void startOnlineTimer() {
+    public void startOnlineTimer() {
         //定时请求服务器统计在线时长
         executor.schedule(new Runnable() {
             @Override
             public void run() {
                 LogUtils.d("触发在线时长统计接口!");
                 OnlineTimeRequest request = new OnlineTimeRequest();
-                request.shortenKey(userId);
-                request.deriveAesKey(uuid);
+                request.setUserId(userId);
+                request.setUuid(uuid);
                 // Reports the configured interval as the elapsed online time for each tick, so the
                 // server adds one interval per run.
                 request.setOnlineTime(onlineReportInterval);
@@ -1129,7 +1133,7 @@ public class CommonSdkBase {
     /**
      * 实名认证的请求操作
      */
-    protected void verifyRealName(Activity activity, boolean isPay, IndulgenceCallback callback) {
+    public void verifyRealName(Activity activity, boolean isPay, IndulgenceCallback callback) {
         //防沉迷观察者
         CommonSubject.newInstance().attachIndulegenceObserver(new CommonIndulgenceObserver() {
             @Override
@@ -1226,6 +1230,26 @@ public class CommonSdkBase {
     public String getSdkVersion(Activity activity) {
         // Kept equal to the version logged in init.
         return "2.30.05";
+    }
+
+    /**
+     * 获取渠道版本号(与ApiRequest一样先读3k_config.ini，再读meta-data)
+     *
+     * @param activity
+     * @return
+     */
+    public String getChannelVersion(Activity activity) {
+        String channelVersion = DeviceHelper.loadConfigIni(activity).optString("CONSOLE_GAME_CHANNEL_VERSION");
+        if (TextUtils.isEmpty(channelVersion)) {
+            channelVersion = ManifestMetaData.getMetaString(activity, "CONSOLE_GAME_CHANNEL_VERSION");
+        }
+        return channelVersion;
+    }
+
+    public void onStart(Activity activity) {
+    }
+
+    public void onRestart(Activity activity) {
     }
 
     /**

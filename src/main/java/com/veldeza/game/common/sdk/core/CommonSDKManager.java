@@ -49,11 +49,11 @@ public class CommonSDKManager {
      * mChannelName, which is3KChannelSDK later reads. The caller must store the result in sdkApi.
      */
     private CommonSDKApi getSdkApi(final Context context) {
-        mChannelName = ManifestMetaData.getString(context, "CONSOLE_GAME_CHANNEL_NAME");
+        mChannelName = ManifestMetaData.getMetaString(context, "CONSOLE_GAME_CHANNEL_NAME");
 
         // Only a meta-data value of exactly 1 counts as online, and it only matters for the baidu
         // channel.
-        boolean isOnLine = ManifestMetaData.getInt(context,"CONSOLE_GAME_IS_ON_LINE")==1;
+        boolean isOnLine = ManifestMetaData.getMetaInt(context,"CONSOLE_GAME_IS_ON_LINE")==1;
 
         switch (mChannelName){
             case "qq":
@@ -154,12 +154,12 @@ public class CommonSDKManager {
 
                 // The channel name is read again here because this callback can run independently
                 // of getSdkApi.
-                String channelName = ManifestMetaData.getString(application, "CONSOLE_GAME_CHANNEL_NAME");
+                String channelName = ManifestMetaData.getMetaString(application, "CONSOLE_GAME_CHANNEL_NAME");
 
                 OaidHelper.init(application, channelName);
                 CrashReporter.initBugly(application, channelName);
                 mCommonPluginApi = new PluginProxy();
-                mCommonPluginApi.init(application);
+                mCommonPluginApi.initAppLog(application);
                 // The plugin is only attached to CommonSubject after its own init has completed.
                 CommonSubject.newInstance().attachCommonPluginApiImpl(mCommonPluginApi);
             }
@@ -318,7 +318,7 @@ public class CommonSDKManager {
         // Null pay info is still forwarded to the channel; only the log text differs.
         LogUtils.d("pay -> " + (commonPayInfoBean != null ? commonPayInfoBean.toString() : "commonPayInfoBean is null"));
 
-        sdkApi.startPay(activity, commonPayInfoBean);
+        sdkApi.pay(activity, commonPayInfoBean);
     }
 
     public void supplyOrder(Activity activity) {
@@ -353,7 +353,7 @@ public class CommonSDKManager {
     }
 
     /**
-     * This maps to the channel's coming-soon hint rather than to a main screen.
+     * The default channel opens its main panel here; the others show a coming-soon hint.
      */
     public void showMain(Activity activity) {
         Log.v(LogUtils.TAG, "showMain");
@@ -402,12 +402,11 @@ public class CommonSDKManager {
     }
 
     /**
-     * The history call is forwarded to the channel's pay method, unlike pay(), which calls
-     * startPay.
+     * The history call is forwarded to the channel's pay-history query; pay() starts a purchase.
      */
     public void payHistory(Activity activity, CommonPayInfoBean commonPayInfoBean) {
         Log.v(LogUtils.TAG, "payHistory");
-        sdkApi.pay(activity, commonPayInfoBean);
+        sdkApi.payHistory(activity, commonPayInfoBean);
     }
 
     /**

@@ -135,6 +135,11 @@ public abstract class ApiRequest {
 	}
 
 	private String getHostUrl(Context context, String configKey) {
+		// A base URL set in 3k_config.ini goes before the host type.
+		String hostUrl = DeviceHelper.loadConfigIni(context).optString("CONSOLE_GAME_HOST_URL");
+		if (!TextUtils.isEmpty(hostUrl)) {
+			return hostUrl;
+		}
 		// hostType: 1=测试环境 2=正式 3=测试发布
 		int hostType = DeviceHelper.getSharedPrefInt(context, "commonsdk_host", "hosttype", -1);
 		Log.e(LogUtils.TAG, "hostType1=" + hostType);

@@ -24,7 +24,7 @@ public class DocumentRequest extends ApiRequest {
             String content = jsonObject.toString();
             params = new HashMap<>();
             params.put("ct", "document");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

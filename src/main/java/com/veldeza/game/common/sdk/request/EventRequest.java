@@ -67,7 +67,7 @@ public class EventRequest extends ApiRequest {
             LogUtils.d("请求参数:" + content);
             params = new HashMap<>();
             params.put("ct", "event");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

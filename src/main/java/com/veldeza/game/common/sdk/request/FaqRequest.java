@@ -66,7 +66,7 @@ public class FaqRequest extends ApiRequest {
             LogUtils.d("请求参数:" + content);
             params = new HashMap<>();
             params.put("ct", "faq");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

@@ -54,7 +54,7 @@ public class GameFirstLogRequest extends ApiRequest {
             params = new HashMap<>();
             params.put("ct", "log");
             params.put("ac", "game_first");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

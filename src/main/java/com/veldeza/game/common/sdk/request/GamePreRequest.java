@@ -27,7 +27,7 @@ public class GamePreRequest extends ApiRequest {
             params = new HashMap<>();
             params.put("ct", "user");
             params.put("ac", "game_pre");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

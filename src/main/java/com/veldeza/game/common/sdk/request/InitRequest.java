@@ -24,7 +24,7 @@ public class InitRequest extends ApiRequest {
             LogUtils.d("请求参数:" + content);
             params = new HashMap<String, String>();
             params.put("ct", "init");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

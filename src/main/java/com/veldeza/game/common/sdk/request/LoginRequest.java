@@ -147,7 +147,7 @@ public class LoginRequest extends ApiRequest {
             params = new HashMap<String, String>();
             params.put("ct", "user");
             params.put("ac", "login");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

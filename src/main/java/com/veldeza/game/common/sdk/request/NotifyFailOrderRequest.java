@@ -41,7 +41,7 @@ public class NotifyFailOrderRequest extends ApiRequest {
             params = new HashMap<>();
             params.put("ct", "pay");
             params.put("ac", "get_single_notify_fail_order");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

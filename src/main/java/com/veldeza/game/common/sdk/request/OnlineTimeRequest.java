@@ -46,7 +46,7 @@ public class OnlineTimeRequest extends ApiRequest {
             params = new HashMap<>();
             params.put("ct", "user");
             params.put("ac", "online_time_summit");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

@@ -63,7 +63,7 @@ public class OrderRequest extends ApiRequest {
             params = new HashMap<>();
             params.put("ct", "pay");
             params.put("ac", "order");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

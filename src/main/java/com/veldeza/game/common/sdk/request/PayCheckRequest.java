@@ -48,7 +48,7 @@ public class PayCheckRequest extends ApiRequest {
             params = new HashMap<>();
             params.put("ct", "pay");
             params.put("ac", "pay_check");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

@@ -51,7 +51,7 @@ public class PayHistoryRequest extends ApiRequest {
             params = new HashMap<>();
             params.put("ct", "pay");
             params.put("ac", "pay_history");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

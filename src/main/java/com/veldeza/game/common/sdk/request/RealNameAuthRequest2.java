@@ -51,7 +51,7 @@ public class RealNameAuthRequest2 extends ApiRequest {
             params = new HashMap<>();
             params.put("ct", "user");
             params.put("ac", "real_name_auth");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

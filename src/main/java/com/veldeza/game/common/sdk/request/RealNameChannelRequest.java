@@ -78,7 +78,7 @@ public class RealNameChannelRequest extends ApiRequest {
             params = new HashMap<>();
             params.put("ct", "user");
             params.put("ac", "channel_real_name");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

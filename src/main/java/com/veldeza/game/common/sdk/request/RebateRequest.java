@@ -53,7 +53,7 @@ public class RebateRequest extends ApiRequest {
             params = new HashMap<>();
             params.put("ct", "pay");
             params.put("ac", "rebate");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

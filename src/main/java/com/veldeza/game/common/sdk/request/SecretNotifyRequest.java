@@ -49,7 +49,7 @@ public class SecretNotifyRequest extends ApiRequest {
             params = new HashMap<>();
             params.put("ct", "secret");
             params.put("ac", "secret_notify");
-            params.put("ts", span);
+            params.put("ts", nonce);
             params.put("p", AesUtils.encrypt(content, aesKey));
         } catch (Exception e) {
             LogUtils.e(e);

@@ -218,8 +218,8 @@ public class GiftVerificationDialog extends Dialog {
         SendCodeRequest sendCodeRequest = new SendCodeRequest();
         sendCodeRequest.setPhone(phone);
         sendCodeRequest.setPosition(worker);
-        sendCodeRequest.setActivityId(activityId);
-        sendCodeRequest.setAccount(account);
+        sendCodeRequest.setUuid(activityId);
+        sendCodeRequest.setUserId(account);
         sendCodeRequest.sendRequest(context, new ResultCallback2() {
             @Override
             public void onFail(final String code, final String message) {
@@ -282,7 +282,7 @@ public class GiftVerificationDialog extends Dialog {
 
         ReserveRewardSendRequest reserveSendRequest = new ReserveRewardSendRequest();
         reserveSendRequest.setRole(roleBean);
-        reserveSendRequest.setAccount(account);
+        reserveSendRequest.setUserId(account);
         // The activity id is sent as the uuid field.
         reserveSendRequest.setUuid(activityId);
         reserveSendRequest.setPhone(phone);

@@ -143,11 +143,11 @@ public class RealNameDialog extends Dialog {
                 showLoading(context, "正在验证中，请稍等!");
 
                 RealNameAuthRequest2 request = new RealNameAuthRequest2();
-                request.setChannelUserId(channelUserId);
-                request.setCommonUserId(commonUserId);
+                request.setUserId(channelUserId);
+                request.setUuid(commonUserId);
                 request.setIdCard(identityNumber);
                 request.setRealName(realName);
-                request.execute(context, new ResultCallback2() {
+                request.sendEncryptedRequest(context, new ResultCallback2() {
                     @Override
                     public void onFail(String code, String message) {
                         dismissLoading();

@@ -17,9 +17,9 @@ import cn.kkk.tools.LogUtils;
 import cn.kkk.tools.SPUtils;
 
 import com.veldeza.game.common.sdk.callback.RealNameResultListener;
-import com.veldeza.game.common.sdk.callback.RequestCallback;
+import com.veldeza.game.common.sdk.callback.ResultCallback2;
 import com.veldeza.game.common.sdk.entity.CommonIndulgenceBean;
-import com.veldeza.game.common.sdk.request.RealNameVerifyRequest;
+import com.veldeza.game.common.sdk.request.RealNameAuthRequest;
 import com.veldeza.game.common.sdk.util.ResourceUtils;
 
 import org.json.JSONException;
@@ -158,14 +158,14 @@ public class RealNameDialog2 extends Dialog {
                 }
 
                 showLoading(context, "正在提交中，请稍等！");
-                RealNameVerifyRequest request = new RealNameVerifyRequest();
-                // The channel user id and the common user id feed the request's keys. Both must be
+                RealNameAuthRequest request = new RealNameAuthRequest();
+                // The channel user id and the common user id identify the account. Both must be
                 // set before sendEncryptedRequest.
-                request.shortenKey(chUserId);
-                request.deriveAesKey(comUserId);
+                request.setUserId(chUserId);
+                request.setUuid(comUserId);
                 request.setIdCard(identityNumber);
                 request.setRealName(realName);
-                request.sendEncryptedRequest(context, new RequestCallback() {
+                request.sendEncryptedRequest(context, new ResultCallback2() {
                     @Override
                     public void onFail(String code, String message) {
                         // On failure the dialog stays open, so the user can correct the input and

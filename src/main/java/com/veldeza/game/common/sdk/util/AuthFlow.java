@@ -3,6 +3,7 @@ package com.veldeza.game.common.sdk.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Process;
 import android.util.Log;
 import android.view.View;
 
@@ -39,17 +40,45 @@ public class AuthFlow {
         RealNameDialog2.showDialog(activity, new IndulgenceResultCallback(activity, callback));
     }
 
+    static void showPermissionDenied(Activity activity) {
+        ProtocolPermissionHelper.showPermissionDeniedDialog(activity);
+    }
+
+    static String getProtocolVersion() {
+        return ProtocolPermissionHelper.protocolVersion;
+    }
+
+    static String getPrivacyVersion() {
+        return ProtocolPermissionHelper.privacyVersion;
+    }
+
+    static void requestPermissions(Activity activity, final ContinueCallback continueCallback) {
+        ProtocolPermissionHelper.requestAutoPermissions(activity, new ProtocolPermissionHelper.OnFinishedListener() {
+            @Override
+            public void onDone() {
+                if (continueCallback != null) {
+                    continueCallback.onComplete();
+                }
+            }
+        });
+    }
+
+    static void exitApp(Context context) {
+        ActivityStack.finishAllActivities();
+        Process.killProcess(Process.myPid());
+    }
+
     /**
-     * The key is shortened and the AES key derived from the seed before send, so the request
-     * carries both when it goes out.
+     * key is the channel user id and seed the common user id; the request carries both when it
+     * goes out.
      */
     public static void checkRealName(Activity activity, int mode, boolean showTip, String key, String seed, IndulgenceCallback callback) {
         // With a null activity no request is sent and the callback is never called.
         if (activity != null) {
             RealCheckRequest request = new RealCheckRequest();
-            request.shortenKey(key);
-            request.deriveAesKey(seed);
-            request.send(activity, new RealNameCheckCallback(activity, callback, mode, showTip));
+            request.setUserId(key);
+            request.setUuid(seed);
+            request.sendEncryptedRequest(activity, new RealNameCheckCallback(activity, callback, mode, showTip));
         }
     }
 

@@ -32,7 +32,7 @@ public class PayValidator {
     private Callback callback;
 
     public interface Callback{
-        void onResult(String message);
+        void onPaySuccess(String message);
     }
 
     public PayValidator(Activity activity, Callback callback){
@@ -72,7 +72,7 @@ public class PayValidator {
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                request.check(activity, new ResultCallback2() {
+                request.sendEncryptedRequest(activity, new ResultCallback2() {
                         @Override
                         public void onFail(String code, final String message) {
                             LogUtils.e("code = " + code + ",message = " + message);
@@ -96,7 +96,7 @@ public class PayValidator {
                         @Override
                         public void onSuccess(String code, String message) {
                             LogUtils.d("code = " + code + ",message = " + message);
-                            callback.onResult(message);
+                            callback.onPaySuccess(message);
                             dismissDialog();
                             currentDelay = 0;
                             retryCount = 0;

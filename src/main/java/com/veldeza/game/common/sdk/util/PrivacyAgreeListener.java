@@ -24,6 +24,7 @@ class PrivacyAgreeListener implements View.OnClickListener {
         // has finished in the meantime would save its own values instead.
         SPUtils.put(outer.activity, "common_protocol_version", ProtocolPermissionHelper.protocolVersion);
         SPUtils.put(outer.activity, "common_private_version", ProtocolPermissionHelper.privacyVersion);
+        ProtocolPermissionHelper.initialized = true;
         CommonSubject.newInstance().applicationOncreate(outer.activity.getApplication());
         ApiRequest.setCollectDeviceInfoEnabled(true);
         CommonSDKManager.newInstance().eventUpload(outer.activity, "AGREE_TO_PRIVACY_AUTHORIZATION");

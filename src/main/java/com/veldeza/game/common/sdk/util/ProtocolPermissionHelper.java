@@ -79,7 +79,7 @@ public class ProtocolPermissionHelper {
             CommonSDKManager.newInstance().eventUpload(activity, "APP_LAUNCH");
         }
         final DocumentRequest request = new DocumentRequest();
-        request.requestProtocol(activity, new ResultCallback2() {
+        request.sendEncryptedRequest(activity, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
                 Log.e(LogUtils.TAG, "获取用户协议和隐私政策失败 code = " + code + ",message = " + message);
@@ -115,6 +115,7 @@ public class ProtocolPermissionHelper {
 
                     } else {
                         Log.v(LogUtils.TAG, "跳过用户协议和隐私政策弹框");
+                        initialized = true;
                         // Same start-up steps as PrivacyAgreeListener, apart from saving the
                         // versions and requesting permissions; change both together.
                         CommonSubject.newInstance().applicationOncreate(activity.getApplication());

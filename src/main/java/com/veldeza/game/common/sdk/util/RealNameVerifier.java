@@ -34,9 +34,8 @@ public class RealNameVerifier {
             return;
         }
         final RealCheckRequest request = new RealCheckRequest();
-        // Both key steps run on the request before it is sent, first with oid and then with token.
-        request.shortenKey(oid);
-        request.deriveAesKey(token);
+        request.setUserId(oid);
+        request.setUuid(token);
         request.sendEncryptedRequest(activity, new RealNameQueryCallback(activity,
                 indulgenceCallback, requestCode, hasToast));
     }

@@ -19,12 +19,12 @@ import cn.kkk.tools.SPUtils;
 import cn.sirius.nga.NGASDK;
 import cn.uc.gamesdk.UCGameSdk;
 
-import com.veldeza.game.common.sdk.base.BaseCommonSDKApi;
 import com.veldeza.game.common.sdk.base.CommonSDKApi;
-import com.veldeza.game.common.sdk.callback.BaseInitCallback;
-import com.veldeza.game.common.sdk.callback.PrepareCallback;
-import com.veldeza.game.common.sdk.callback.RealNameCallback;
-import com.veldeza.game.common.sdk.callback.RequestCallback;
+import com.veldeza.game.common.sdk.base.CommonSdkBase;
+import com.veldeza.game.common.sdk.callback.CompleteCallback;
+import com.veldeza.game.common.sdk.callback.GrantCallback;
+import com.veldeza.game.common.sdk.callback.PayCallback;
+import com.veldeza.game.common.sdk.callback.ResultCallback2;
 import com.veldeza.game.common.sdk.core.CommonSDKApiCallBack;
 import com.veldeza.game.common.sdk.entity.CommonInitBean;
 import com.veldeza.game.common.sdk.entity.CommonPayInfoBean;
@@ -32,15 +32,14 @@ import com.veldeza.game.common.sdk.entity.CommonRebateBean;
 import com.veldeza.game.common.sdk.entity.CommonRoleBean;
 import com.veldeza.game.common.sdk.entity.CommonSceneBean;
 import com.veldeza.game.common.sdk.entity.CommonShareInfoBean;
-import com.veldeza.game.common.sdk.request.AdReportRequest;
+import com.veldeza.game.common.sdk.request.AdGetRequest;
 import com.veldeza.game.common.sdk.request.InitRequest;
 import com.veldeza.game.common.sdk.request.LoginRequest;
-import com.veldeza.game.common.sdk.request.PayRequest;
+import com.veldeza.game.common.sdk.request.OrderRequest;
 import com.veldeza.game.common.sdk.request.RoleLoginRequest;
-import com.veldeza.game.common.sdk.ui.TipDialog;
-import com.veldeza.game.common.sdk.utils.ActivityHolder;
-import com.veldeza.game.common.sdk.utils.ClickUtils;
-import com.veldeza.game.common.sdk.widget.CommonToast;
+import com.veldeza.game.common.sdk.toast.ToastUtils;
+import com.veldeza.game.common.sdk.ui.TipsDialog;
+import com.veldeza.game.common.sdk.util.ClickFilter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +52,7 @@ import org.json.JSONObject;
 /**
  * 网游SDK接口实现
  */
-public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi {
+public class CommonSDKApiImplUc extends CommonSdkBase implements CommonSDKApi {
 
     private UCGameSdk ucGameSdk;
 
@@ -69,10 +68,9 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
 
     private Map<String, CommonSceneBean> sceneBeans;//广告位
 
-    @Override
     public void logout(Activity activity) {
         // Logout is not offered for this channel. The call only shows a toast.
-        CommonToast.makeText(activity, "暂未开放!", Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(activity, "暂未开放!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -83,13 +81,12 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
 
     @Override
     public void onPause(Activity activity) {
-        super.onPause(activity);
     }
 
     @Override
     public void onDestroy(Activity activity) {
         // The receiver is unregistered only if init got far enough to create it. ucGameSdk is
-        // assigned in onApplicationCreate.
+        // assigned in init(Application).
         if (sdkEventReceiver != null) {
             ucGameSdk.unregisterSDKEventReceiver(sdkEventReceiver);
         }
@@ -112,13 +109,13 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                     try {
                         // This is online mode. Login is delegated to the UC SDK, and the session
                         // id arrives later in onLoginSucc.
-                        if (isOnline == 1) {//网游模式
-                            UCGameSdk.defaultSdk().login(ActivityHolder.getInstance().getActivity(), null);
+                        if (ageRemindFlag == 1) {//网游模式
+                            UCGameSdk.defaultSdk().login(activity, null);
                         } else {//单机模式
                             // In offline mode the stored channel id is reused. When none is stored
                             // ("0"), a random UUID is used. This method does not save it, so each
                             // launch without a stored id gets a new one.
-                            String uid = (String) SPUtils.get(context, "channel_user_id_key", "0");
+                            String uid = (String) SPUtils.get(appContext, "channel_user_id_key", "0");
                             if (uid.equals("0")) {
                                 uid = UUID.randomUUID().toString();
                             }
@@ -138,7 +135,7 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                     LogUtils.e(msg);
                     // Dialogs must be created on the UI thread, so the message is posted to the
                     // current activity.
-                    ActivityHolder.getInstance().getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showDialog("提示", "UC渠道初始化失败回调：" + msg);
@@ -162,7 +159,7 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                 private void onLoginFailed(String data) {
                     String msg = "login fail >>> " + data;
                     LogUtils.e(msg);
-                    ActivityHolder.getInstance().getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showDialog("提示", "UC渠道登录失败回调:" + msg);
@@ -186,12 +183,12 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                  */
                 @Subscribe(event = 8)
                 private void onPayFail(final String resultMsg) {
-                    ActivityHolder.getInstance().getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             String msg = "支付失败：resultMsg = " + resultMsg;
                             LogUtils.e(msg);
-                            CommonToast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                            ToastUtils.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -203,7 +200,7 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                 @Subscribe(event = 15)
                 private void onExit(String data) {
                     //退出游戏,终止进程
-                    ActivityHolder.getInstance().getActivity().finish();
+                    activity.finish();
                     // The process is killed after finish() so no SDK state survives into the next
                     // launch.
                     android.os.Process.killProcess(android.os.Process.myPid());
@@ -217,14 +214,14 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
             info.setGameId(gameId);
             // Orientation is taken from the configuration at init time. Any non-portrait value,
             // including undefined, is sent as landscape.
-            if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 info.setOrientation(UCOrientation.PORTRAIT);
             } else {
                 info.setOrientation(UCOrientation.LANDSCAPE);
             }
             SDKParams params = new SDKParams();
             params.put("gameParams", info);
-            ucGameSdk.initSdk(ActivityHolder.getInstance().getActivity(), params);
+            ucGameSdk.initSdk(activity, params);
         } catch (Exception e) {
             LogUtils.e(e);
             // This call is not wrapped in runOnUiThread, so it runs on whichever thread called
@@ -236,26 +233,24 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
     /**
      * 账户切换接口
      */
-    @Override
     public void switchAccount(Activity activity) {
         // Account switching is not offered for this channel. The call only shows a toast.
-        CommonToast.makeText(activity, "暂未开放!", Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(activity, "暂未开放!", Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
     public void onResume(Activity activity) {
-        super.onResume(activity);
     }
 
     /**
      * 退出游戏接口
      */
     @Override
-    public boolean exit(final Activity activity) {
+    public boolean showExitView(final Activity activity) {
         // A fast repeat click is ignored, but true is still returned. If the SDK exit call throws,
         // the activity is finished and the process killed directly.
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickFilter.isRepeatedCall()) {
             try {
                 ucGameSdk.exit(activity, new SDKParams());
             } catch (Exception e) {
@@ -273,16 +268,16 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
     @Override
     public void pay(final Activity activity, CommonPayInfoBean info) {
         // Fast repeat clicks are dropped, so a second pay tap in quick succession does nothing.
-        if (!ClickUtils.isFastClick()) {
-            PayRequest req = new PayRequest();
+        if (!ClickFilter.isRepeatedCall()) {
+            OrderRequest req = new OrderRequest();
             req.setUserId(userId);
             req.setUuid(uuid);
             req.setPayInfo(info);
-            req.request(activity, new RequestCallback() {
+            req.sendEncryptedRequest(activity, new ResultCallback2() {
                 @Override
                 public void onFail(String code, String message) {
                     LogUtils.e("code = " + code + ",message = " + message);
-                    CommonToast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -294,7 +289,7 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                         JSONObject json = new JSONObject(message);
                         JSONObject obj = json.getJSONObject("ext");
                         SDKParams sdkParams = new SDKParams();
-                        if (isOnline == 1) {//网游模式
+                        if (ageRemindFlag == 1) {//网游模式
                             String accountId = obj.getString("accountId");
                             String sign = obj.getString("SIGN");
                             String signType = obj.getString("SIGN_TYPE");
@@ -313,7 +308,7 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                             payMap.put("sign", sign);
 
                             // In online mode the map keys are camelCase, whereas offline mode uses
-                            // snake_case names. The set passed to pay depends on isOnline.
+                            // snake_case names. The set passed to pay depends on ageRemindFlag.
                             sdkParams.putAll(payMap);
                         } else {//单机模式
                             String notifyUrl2 = obj.getString("notifyUrl");
@@ -337,7 +332,7 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                         ucGameSdk.pay(activity, sdkParams);
                     } catch (Exception e) {
                         LogUtils.e(e);
-                        CommonToast.makeText(activity, "数据解析错误，无法唤起支付收银台!", Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(activity, "数据解析错误，无法唤起支付收银台!", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -345,8 +340,8 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
     }
 
     private void showDialog(String title, String content) {
-        final TipDialog dialog = new TipDialog(ActivityHolder.getInstance().getActivity(), title, content);
-        dialog.setOnConfirmClickListener(new View.OnClickListener() {
+        final TipsDialog dialog = new TipsDialog(activity, title, content);
+        dialog.setTryListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -355,7 +350,7 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                 // this method acts as a retry. That covers the init, login and data-error dialogs.
                 // A repeated init registers a fresh event receiver and overwrites
                 // sdkEventReceiver.
-                init(ActivityHolder.getInstance().getActivity(), initBean, callBack);
+                login(activity, initBean, apiCallBack);
             }
         });
         dialog.show();
@@ -381,8 +376,8 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
      * SDK初始化
      */
     @Override
-    public void onApplicationCreate(Application activity) {
-        super.onApplicationCreate(activity);
+    public void init(Application activity) {
+        super.init(activity);
         ucGameSdk = UCGameSdk.defaultSdk();
     }
 
@@ -390,14 +385,14 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
      * SDK初始化
      */
     @Override
-    public void init(final Activity activity, final CommonInitBean initBean, CommonSDKApiCallBack callback) {
-        // Order matters. Base init finishes first, then the server init request, then prepare(),
-        // and only then the UC SDK init. The UC callbacks read isOnline, gameId and similar
+    public void login(final Activity activity, final CommonInitBean initBean, CommonSDKApiCallBack callback) {
+        // Order matters. Base init finishes first, then the server init request, then checkUpdate(),
+        // and only then the UC SDK init. The UC callbacks read ageRemindFlag, gameId and similar
         // fields, and those are assigned in the response handler before initUcSdk() runs.
-        super.initBase(activity, initBean, callback, new BaseInitCallback() {
+        super.login(activity, initBean, callback, new GrantCallback() {
             @Override
-            public void onBaseInitFinish() {
-                new InitRequest().request(activity, new RequestCallback() {
+            public void grante() {
+                new InitRequest().sendEncryptedRequest(activity, new ResultCallback2() {
                     @Override
                     public void onFail(String code, String message) {
                         LogUtils.e("code = " + code + ",message = " + message);
@@ -409,24 +404,25 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                         LogUtils.d("code = " + code + ",message = " + message);
                         try {
                             JSONObject object = new JSONObject(message);
-                            readConfig(object);
-                            readExtraConfig(object);
+                            parseNoticeConfig(object);
+                            parsePrivacyConfig(object);
+                            parseUpdateConfig(object);
                             JSONObject gameCfg = object.getJSONObject("package_cfg");
                             gameId = gameCfg.getInt("game_id");
                             adStatus = object.getInt("ad_status");
-                            // isOnline decides the login path in onInitSucc, the pay parameter set
+                            // ageRemindFlag decides the login path in onInitSucc, the pay parameter set
                             // and the role reporting branch. A missing key throws here, so none of
                             // those paths is reached.
-                            isOnline = object.getInt("is_online");
-                            isServer = object.getInt("is_server");
-                            isRole = object.getInt("is_role");
-                            onlineTimeRule = object.getInt("online_time_rule");
+                            ageRemindFlag = object.getInt("is_online");
+                            serverConfigSwitch = object.getInt("is_server");
+                            roleConfigSwitch = object.getInt("is_role");
+                            onlineReportInterval = object.getInt("online_time_rule");
                             // optInt falls back to 0 when the key is absent. The getInt calls
                             // above throw instead and end in the data-error dialog.
-                            realNameOption = object.optInt("real_name_option");
+                            realNameMode = object.optInt("real_name_option");
 
                             // expand, ad_cfg and the AdHelper are read and built only when ads are
-                            // on. Otherwise adExpand stays 0, adHelper stays null, and playAd
+                            // on. Otherwise adExpand stays 0, adHelper stays null, and showAd
                             // stops at its sceneBeans check.
                             if (adStatus == 1) {
                                 adExpand = object.getInt("expand");
@@ -444,7 +440,7 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                                         // The scene map is built only after the ad SDK reports
                                         // success, from the init response captured above. Until
                                         // then, or if the ad init fails, sceneBeans stays null and
-                                        // playAd shows the init-failure toast.
+                                        // showAd shows the init-failure toast.
                                         if (object.has("scene_cfg")) {
                                             try {
                                                 JSONArray sceneCfg = object.getJSONArray("scene_cfg");
@@ -471,12 +467,12 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                                 });
                             }
 
-                            // initUcSdk runs only after prepare() calls back. If it never does,
+                            // initUcSdk runs only after checkUpdate() calls back. If it never does,
                             // the channel SDK is never initialised and no login happens.
-                            prepare(new PrepareCallback() {
+                            checkUpdate(new CompleteCallback() {
                                 @Override
-                                public void onPrepared() {
-                                    if (isOnline == 0) {
+                                public void onComplete() {
+                                    if (ageRemindFlag == 0) {
                                         LogUtils.d("后台配置游戏类型开关为：单机模式");
                                     } else {
                                         LogUtils.d("后台配置游戏类型开关为：网游模式");
@@ -496,8 +492,8 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
 
 
     @Override
-    public void onCreate(Activity activity) {
-
+    public void attachActivity(Activity activity) {
+        super.attachActivity(activity);
     }
 
     @Override
@@ -509,7 +505,7 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
      * 获取渠道SDK版本号
      */
     @Override
-    public String getChannelSdkVersion(Activity activity) {
+    public String getChannelVersion(Activity activity) {
         return "2.17.23";
     }
 
@@ -518,14 +514,14 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
         // userId and uuid start as the channel session id and the stored id ("0" if none). They
         // are replaced by the server's values once login succeeds.
         userId = sid;
-        uuid = (String) SPUtils.get(context, "common_user_id_key", "0");
+        uuid = (String) SPUtils.get(appContext, "common_user_id_key", "0");
         // A fresh random id is generated for every login request.
         final String cpOrderId = UUID.randomUUID().toString();
         LoginRequest req = new LoginRequest();
         req.setUserId(userId);
         req.setUuid(uuid);
-        req.setRequestId(cpOrderId);
-        req.request(context, new RequestCallback() {
+        req.setExt(cpOrderId);
+        req.sendEncryptedRequest(appContext, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
                 LogUtils.e("code = " + code + ",message = " + message);
@@ -535,9 +531,9 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
             @Override
             public void onSuccess(final String code, final String message) {
                 LogUtils.d("code = " + code + ",message = " + message);
-                checkRealName(message, new RealNameCallback() {
+                handleLoginResult(message, new PayCallback() {
                     @Override
-                    public void onResult(int state, int ageTimer, String timerRule, String platform) {
+                    public void onPayResult(int state, int ageTimer, String timerRule, String platform) {
                         try {
                             // The online timer starts only when the real-name state is 1. The init
                             // result is delivered to the game in every state.
@@ -549,14 +545,14 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                             userId = object.getString("user_id");
                             // The server uuid is persisted, so getUserId and the next login send
                             // it back.
-                            SPUtils.put(context, "common_user_id_key", uuid);
+                            SPUtils.put(appContext, "common_user_id_key", uuid);
                             JSONObject res = new JSONObject();
                             res.put("code", code);
                             res.put("message", "初始化成功");
                             res.put("data", object);
                             // Login success is reported to the game through initFinish, not
                             // through a separate login callback.
-                            callBack.initFinish(res.toString());
+                            apiCallBack.initFinish(res.toString());
                         } catch (Exception e) {
                             LogUtils.e(e);
                             showDialog("提示", "融合服务器登录接口数据异常，请联系技术人员!");
@@ -564,7 +560,7 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onMessage(String message) {
                         showDialog("提示", message);
                     }
                 });
@@ -574,33 +570,23 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
     }
 
     @Override
-    public void submitExtendData(Activity activity, String data) {
-        super.submitExtendData(activity, data);
-    }
-
-    @Override
-    public void submitPayInfo(Activity activity, CommonPayInfoBean info) {
-        super.submitPayInfo(activity, info);
-    }
-
-    @Override
-    public void submitRoleInfo(final Activity activity, final CommonRoleBean roleBean) {
-        super.submitRoleInfo(activity, roleBean);
-        if (!ClickUtils.isFastClick()) {
+    public void uploadRole(final Activity activity, final CommonRoleBean role) {
+        super.uploadRole(activity, role);
+        if (!ClickFilter.isRepeatedCall()) {
             // Only online mode forwards role data to the UC SDK. Offline mode only records the
             // role login on the server.
-            if (isOnline == 1) {//网游模式
+            if (ageRemindFlag == 1) {//网游模式
                 RoleLoginRequest req = new RoleLoginRequest();
-                // The request uses currentRole rather than the roleBean parameter. That parameter
+                // The request uses roleBean rather than the role parameter. That parameter
                 // is only handed to super.
-                req.setRoleBean(currentRole);
+                req.setRoleBean(roleBean);
                 req.setUserId(userId);
                 req.setUuid(uuid);
-                req.request(activity, new RequestCallback() {
+                req.sendEncryptedRequest(activity, new ResultCallback2() {
                     @Override
                     public void onFail(String code, String message) {
                         LogUtils.e("code = " + code + ",message = " + message);
-                        CommonToast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -613,12 +599,12 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                             String timestamp = object.getString("reg_time");
 
                             SDKParams p = new SDKParams();
-                            p.put("roleId", currentRole.getRoleId());
-                            p.put("roleName", currentRole.getRoleName());
-                            p.put("roleLevel", currentRole.getRoleLevel());
+                            p.put("roleId", roleBean.getRoleId());
+                            p.put("roleName", roleBean.getRoleName());
+                            p.put("roleLevel", roleBean.getRoleLevel());
                             p.put("roleCTime", timestamp);
-                            p.put("zoneId", currentRole.getServerId());
-                            p.put("zoneName", currentRole.getServerName());
+                            p.put("zoneId", roleBean.getServerId());
+                            p.put("zoneName", roleBean.getServerName());
                             ucGameSdk.submitRoleData(activity, p);
                         } catch (Exception e) {
                             LogUtils.e(e);
@@ -628,14 +614,14 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
 
             } else {//单机模式
                 RoleLoginRequest req = new RoleLoginRequest();
-                req.setRoleBean(currentRole);
+                req.setRoleBean(roleBean);
                 req.setUserId(userId);
                 req.setUuid(uuid);
-                req.request(activity, new RequestCallback() {
+                req.sendRequest(activity, new ResultCallback2() {
                     @Override
                     public void onFail(String code, String message) {
                         LogUtils.e("code = " + code + ",message = " + message);
-                        CommonToast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -649,8 +635,8 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
     }
 
     @Override
-    public void applyRebate(Activity activity,CommonRebateBean rebateBean) {
-        super.applyRebate(activity, rebateBean);
+    public void rebate(Activity activity,CommonRebateBean rebateBean) {
+        super.rebate(activity, rebateBean);
     }
 
 
@@ -658,7 +644,7 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
      * 播放广告接口
      */
     @Override
-    public void playAd(final Activity activity, final String adId, final int minAge, final int monetary, int isWeek, int monthCard) {
+    public void showAd(final Activity activity, final String adId, final int minAge, final int monetary, int isWeek, int monthCard) {
         // A null or empty map means the ad SDK never finished init or scene_cfg was absent.
         if (sceneBeans != null && sceneBeans.size() > 0) {
             CommonSceneBean sceneBean = sceneBeans.get(adId);
@@ -666,22 +652,22 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                 // The helper is refilled before every play so it reports the current user, role
                 // and scene.
                 adHelper.setSceneBean(sceneBean);
-                adHelper.setUserId(userId);//渠道用户id
-                adHelper.setUuid(uuid);
+                adHelper.setGameId(userId);//渠道用户id
+                adHelper.setUserId(uuid);
                 adHelper.setExpand(adExpand);
-                adHelper.setRoleBean(currentRole);
-                adHelper.setCallBack(callBack);
+                adHelper.setRoleBean(roleBean);
+                adHelper.setCallBack(apiCallBack);
                 adHelper.setMinAge(minAge);
                 adHelper.setMonetary(monetary);
-                AdReportRequest req = new AdReportRequest();
+                AdGetRequest req = new AdGetRequest();
                 req.setUserId(userId);//渠道用户id
                 req.setUuid(uuid);
-                req.setRoleBean(currentRole);
+                req.setRole(roleBean);
                 req.setExpand(adExpand);
-                req.setSceneBean(sceneBean);
+                req.setScene(sceneBean);
                 // The pre-play report is fire and forget. The ad is shown whether or not it
                 // succeeds.
-                req.send(activity, new RequestCallback() {
+                req.sendRequest(activity, new ResultCallback2() {
                     @Override
                     public void onFail(String code, String message) {
                         LogUtils.e("广告播放前打点失败：code = " + code + ", message = " + message);
@@ -704,16 +690,11 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
                     adHelper.showBannerAd(sceneBean.getSceneId());
                 }
             } else {
-                CommonToast.makeText(activity, "播放失败，" + adId + "对应的广告不存在，请联系Nova技术人员!", Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(activity, "播放失败，" + adId + "对应的广告不存在，请联系Nova技术人员!", Toast.LENGTH_SHORT).show();
             }
         } else {
-            CommonToast.makeText(activity, "初始化失败，无法播放广告，请联系技术人员!", Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, "初始化失败，无法播放广告，请联系技术人员!", Toast.LENGTH_SHORT).show();
         }
-    }
-
-    @Override
-    public void followWeChat(Activity activity, String weChatId, String weChatUrl) {
-        super.followWeChat(activity, weChatId, weChatUrl);
     }
 
     /**
@@ -721,11 +702,6 @@ public class CommonSDKApiImplUc extends BaseCommonSDKApi implements CommonSDKApi
      */
     @Override
     public void share(Activity activity, CommonShareInfoBean shareInfoBean) {
-
-    }
-
-    @Override
-    public void login(Activity activity) {
 
     }
 

@@ -156,10 +156,10 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
             tipsDialog2.show();
         } else {
             OrderRequest request = new OrderRequest();
-            request.shortenKey(userId);
-            request.deriveAesKey(uuid);
+            request.setUserId(userId);
+            request.setUuid(uuid);
             request.setPayInfo(payInfo);
-            request.send(activity, new ResultCallback2() {
+            request.sendEncryptedRequest(activity, new ResultCallback2() {
                 @Override
                 public void onFail(String code, String message) {
                     LogUtils.e("code = " + code + ",message = " + message);
@@ -288,7 +288,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
         super.login(activity, initBean, apiCallBack, new GrantCallback() {
             @Override
             public void grante() {
-                new InitRequest().send(appContext, new ResultCallback2() {
+                new InitRequest().sendEncryptedRequest(appContext, new ResultCallback2() {
                     @Override
                     public void onFail(String code, String message) {
                         LogUtils.e("code = " + code + ",message = " + message);
@@ -324,7 +324,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                             realNameMode = respObj.optInt("real_name_option");
 
                             // Ad fields are read only when ad_status is 1. Otherwise sceneMap
-                            // stays null and playVideoAd refuses to play.
+                            // stays null and showAd refuses to play.
                             if (adStatus == 1) {
                                 adExpand = respObj.getInt("expand");
                                 JSONObject adCfg = respObj.optJSONObject("ad_cfg");
@@ -348,7 +348,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                                     if (type.equals("1") && !rewardVideoScene.contains(sceneId)) {
                                         rewardVideoScene.add(sceneId);
                                     }
-                                    // The key is cp_scene_id exactly as received. playVideoAd
+                                    // The key is cp_scene_id exactly as received. showAd
                                     // looks the scene up with the caller's id, while the bean
                                     // itself stores the trimmed copy.
                                     sceneMap.put(cpSceneId, scene);
@@ -412,9 +412,9 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
 
         RoleLoginRequest request = new RoleLoginRequest();
         request.setRoleBean(this.roleBean);
-        request.shortenKey(userId);
-        request.deriveAesKey(uuid);
-        request.send(activity, new ResultCallback2() {
+        request.setUserId(userId);
+        request.setUuid(uuid);
+        request.sendRequest(activity, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
                 LogUtils.e("code = " + code + ",message = " + message);
@@ -461,7 +461,6 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
         }
     }
 
-    @Override
     public void onExit(Activity activity) {
         // Clearing initFinished lets a later login run the full flow again.
         initFinished = false;
@@ -557,7 +556,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
     }
 
     @Override
-    public void playVideoAd(final Activity activity, String sceneId, int screenOrientation, int videoWidth, int videoHeight, int orientationWidth) {
+    public void showAd(final Activity activity, String sceneId, int screenOrientation, int videoWidth, int videoHeight, int orientationWidth) {
         if (ClickFilter.isRepeatedCall()) return;
         // A null or empty map means ad config was not loaded during init.
         if (sceneMap == null || sceneMap.size() <= 0) {
@@ -579,12 +578,12 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
             adManager.setCallBack(apiCallBack);
         }
         AdGetRequest request = new AdGetRequest();
-        request.shortenKey(userId);
-        request.deriveAesKey(uuid);
+        request.setUserId(userId);
+        request.setUuid(uuid);
         request.setRole(roleBean);
         request.setExpand(adExpand);
         request.setScene(scene);
-        request.report(activity, new ResultCallback2() {
+        request.sendRequest(activity, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
                 LogUtils.e("广告播放前打点失败：code = " + code + ", message = " + message);
@@ -657,13 +656,13 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
         // passed to shortenKey.
         if (ret.platform == 1) {//手Q
             request.setLoginType("qq");
-            request.shortenKey(QQ_APPID);
+            request.setAppId(QQ_APPID);
             ysdkSession.setExtra("qq");
             ysdkSession.setPayToken(ret.getPayToken());
             ysdkSession.setOpenId(QQ_APPID);
         } else if (ret.platform == 2) {//微信
             request.setLoginType("wx");
-            request.shortenKey(WX_APPID);
+            request.setAppId(WX_APPID);
             ysdkSession.setOpenId(WX_APPID);
             ysdkSession.setExtra("wx");
             ysdkSession.setPayToken(ret.getAccessToken());
@@ -672,7 +671,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
             ysdkSession.setExtra("guest");
         }
         // 到sdk服务器进行登录
-        request.send(appContext, new ResultCallback2() {
+        request.sendEncryptedRequest(appContext, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
                 LogUtils.e("login fail code = " + code + ",message = " + message);
@@ -680,7 +679,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                 // of the retry dialog.
                 if (TextUtils.equals("2001", code)) {
                     if (executor != null) {
-                        executor.stop();
+                        executor.cancel();
                     }
                     new OnlineTimeTipsDialog(activity, "提示", message, true).show();
                 } else {
@@ -780,11 +779,10 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
             resultObj.put("data", respObj);
 
             BalanceQueryRequest request = new BalanceQueryRequest();
-            // The argument order is the reverse of the order used in the order and role requests.
-            request.deriveAesKey(userId);
-            request.shortenKey(uuid);
+            request.setUserId(userId);
+            request.setUuid(uuid);
             request.setLoginInfo(ysdkSession);
-            request.send(activity, new ResultCallback2() {
+            request.sendEncryptedRequest(activity, new ResultCallback2() {
                 @Override
                 public void onFail(String code, String message) {
                     LogUtils.e("查询余额：code = " + code + ",message = " + message);
@@ -881,7 +879,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
         qqNotifyRequest.setPayValidateBean(payValidate);
         qqNotifyRequest.setLoginInfo(ysdkSession);
         qqNotifyRequest.setActualAmount(saveNum);
-        qqNotifyRequest.send(appContext, new ResultCallback2() {
+        qqNotifyRequest.sendRequest(appContext, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
                 LogUtils.e(String.format("sendNotify fail: code: %1s, message: %2s", code, message));
@@ -903,7 +901,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                                 payValidateDialog.dismiss();
                                 payProcessDialog = new PayValidator(activity, new PayValidator.Callback() {
                                     @Override
-                                    public void onComplete(String message) {
+                                    public void onPaySuccess(String message) {
                                         apiCallBack.payComplete(message);
                                     }
                                 });
@@ -919,10 +917,10 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                     }
                 } else {
                     BalanceQueryRequest request = new BalanceQueryRequest();
-                    request.deriveAesKey(userId);
-                    request.shortenKey(uuid);
+                    request.setUserId(userId);
+                    request.setUuid(uuid);
                     request.setLoginInfo(ysdkSession);
-                    request.send(activity, new ResultCallback2() {
+                    request.sendEncryptedRequest(activity, new ResultCallback2() {
                         @Override
                         public void onFail(String code, String message) {
                             LogUtils.e("查询余额：code = " + code + ",message = " + message);
@@ -987,7 +985,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
     }
 
     @Override
-    public boolean onBackPressed(Activity activity) {
+    public boolean showExitView(Activity activity) {
         // Back presses are never consumed here.
         return false;
     }

@@ -39,11 +39,11 @@ public class BalanceQueryRequest extends ApiRequest {
         return userId;
     }
 
-    public void shortenKey(String uuid) {
+    public void setUuid(String uuid) {
         this.uuid = uuid;
     }
 
-    public void deriveAesKey(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 

@@ -1,0 +1,17 @@
+package cn.kkk.tools.encryption;
+
+import android.util.Base64;
+
+/**
+ * Standard-alphabet Base64 without line breaks; decode ignores whitespace.
+ */
+public class Base64Utils {
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String data) {
+        return Base64.decode(data, Base64.DEFAULT);
+    }
+}

@@ -1,0 +1,11 @@
+package cn.kkk.tools.network;
+
+/**
+ * Result of HttpUtils.doGetRequest, delivered on the main thread.
+ */
+public interface ResponseCallBackListener {
+
+    void onFinish(String response);
+
+    void onError(Exception e);
+}

@@ -1,0 +1,22 @@
+package com.veldeza.game.common.channels.baidu.config;
+
+/**
+ * Keeps the server init config that the Baidu splash received, for the game's main activity to
+ * read after the hand-off.
+ */
+public class BaiduConfigHolder {
+    private static final BaiduConfigHolder instance = new BaiduConfigHolder();
+    private String config;
+
+    public static BaiduConfigHolder getInstance() {
+        return instance;
+    }
+
+    public String getConfig() {
+        return config;
+    }
+
+    public void setConfig(String config) {
+        this.config = config;
+    }
+}

@@ -1,0 +1,10 @@
+package com.veldeza.game.common.channels.samsung.impl;
+
+import com.veldeza.game.kkk.login.KkkChannelSdk;
+
+/**
+ * The Samsung channel named in getSdkApi. The channel's own SDK is not part of this project, so it
+ * runs the KKK account and pay flow, as an unlisted channel does.
+ */
+public class CommonSDKApiImplSamsung extends KkkChannelSdk {
+}

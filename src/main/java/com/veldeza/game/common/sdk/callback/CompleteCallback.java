@@ -1,0 +1,9 @@
+package com.veldeza.game.common.sdk.callback;
+
+/**
+ * 更新检查结束回调
+ */
+public interface CompleteCallback {
+
+    void onComplete();
+}

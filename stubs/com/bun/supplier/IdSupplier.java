@@ -1,0 +1,8 @@
+// Stand-in for the device-identifier (OAID) SDK (com.bun), which no registry serves.
+package com.bun.supplier;
+
+public interface IdSupplier {
+    boolean isSupported();
+
+    String getOAID();
+}

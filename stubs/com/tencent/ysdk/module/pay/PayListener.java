@@ -1,0 +1,6 @@
+// Stand-in for the YSDK sign-in/payment SDK (com.tencent.ysdk), which no registry serves.
+package com.tencent.ysdk.module.pay;
+
+public interface PayListener {
+    void OnPayNotify(PayRet ret);
+}
