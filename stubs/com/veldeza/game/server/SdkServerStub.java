@@ -269,6 +269,10 @@ public class SdkServerStub {
                 content.put(field, fields.get(field));
             }
         }
+        // These actions are read through sendRequest, which hands the callback msg: their data goes there too.
+        if (failure == null && data.getJSONArray("data_in_msg").toString().contains("\"" + ctAc + "\"")) {
+            result.put("msg", content.toString());
+        }
         String ts = Md5Utils.encodeByMD5(System.currentTimeMillis() + "" + random.nextInt(1000000000));
         JSONObject encrypted = new JSONObject();
         encrypted.put("d", AesUtils.encrypt(content.toString(), deriveAesKey(ts)));
