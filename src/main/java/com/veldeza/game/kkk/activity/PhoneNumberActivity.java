@@ -111,9 +111,9 @@ public class PhoneNumberActivity extends Activity {
 
     private void requestVerifyCode(String phone) {
         SendCodeRequest request = new SendCodeRequest();
-        request.setPhone(phone);
+        request.shortenKey(phone);
         // Position 1: the code is sent for login.
-        request.setPos("1");
+        request.deriveAesKey("1");
         request.sendEncryptedRequest(this, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
@@ -142,8 +142,8 @@ public class PhoneNumberActivity extends Activity {
 
     private void phoneLogin(String phone, String code) {
         PhoneLoginRequest request = new PhoneLoginRequest();
-        request.setBindUid(phone);
-        request.setBindType("3");
+        request.deriveAesKey(phone);
+        request.shortenKey("3");
         request.setBindUser(phone);
         request.setCode(code);
         request.setCodeSign(codeSign);

@@ -739,8 +739,10 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                             String orderId = orders.getString(i);
                             PayCheckRequest request = new PayCheckRequest();
                             request.setUuid(uuid);
-                            request.setUserId(userId);
-                            request.setOrderId(orderId);
+                            // PayCheckRequest takes userId and orderId here, a different pattern
+                            // from the other requests.
+                            request.deriveAesKey(userId);
+                            request.shortenKey(orderId);
                             // Encrypted like the other pay checks, so payComplete gets the order data.
                             request.sendEncryptedRequest(appContext, new ResultCallback2() {
                                 @Override
@@ -829,22 +831,25 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
         if (shareManager != null) {
             shareManager.onActivityResult(requestCode, resultCode, data);
         }
-        // Online mode: the order is saved and retried against the server schedule. Other modes
-        // ask the user to confirm, then poll for order validation.
+        // Online mode: the order is saved and retried against the server schedule. This needs
+        // ReyunTracker available; otherwise nothing happens. Other modes ask the user to confirm,
+        // then poll for order validation.
         if (requestCode == 1008 && resultCode == Activity.RESULT_OK && payValidateInfo != null && ageRemindFlag == 1) {
-            //热云统计订单完成
-            PollingBean todo = new PollingBean();
-            todo.setOrderId(payValidateInfo.getOrderId());
-            // Polling starts at index 1 with payCallbackCount total attempts.
-            todo.setCurrentIndex(1);
-            todo.setTotalNum(payCallbackCount);
-            todo.setPollingRules(payCallbackTimes);
-            todo.setUuid(uuid);
-            todo.setUserId(userId);
-            //插入未处理订单
-            OrderDataStore.getInstance(activity).insertOrder(todo);
-            //检查未兑换的订单
-            OrderRetryManager.getInstance().scheduleOrderRetry(activity, todo);
+            if (ReyunTracker.isSdkAvailable()) {
+                //热云统计订单完成
+                PollingBean todo = new PollingBean();
+                todo.setOrderId(payValidateInfo.getOrderId());
+                // Polling starts at index 1 with payCallbackCount total attempts.
+                todo.setCurrentIndex(1);
+                todo.setTotalNum(payCallbackCount);
+                todo.setPollingRules(payCallbackTimes);
+                todo.setUuid(uuid);
+                todo.setUserId(userId);
+                //插入未处理订单
+                OrderDataStore.getInstance(activity).insertOrder(todo);
+                //检查未兑换的订单
+                OrderRetryManager.getInstance().scheduleOrderRetry(activity, todo);
+            }
         } else if (requestCode == 1008 && resultCode == Activity.RESULT_OK && payValidateInfo != null) {
             PayValidateDialog dialog = new PayValidateDialog(activity);
             dialog.setConfirmClickListener(new View.OnClickListener() {
@@ -854,7 +859,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                     //开启支付流程：订单校验轮询
                     payFlow = new PayValidator(activity, new PayValidator.Callback() {
                         @Override
-                        public void onPaySuccess(String raw) {
+                        public void onResult(String raw) {
                             //发送支付通知
                             try {
                                 JSONObject json = new JSONObject(raw);

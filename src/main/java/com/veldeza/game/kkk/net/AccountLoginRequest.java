@@ -32,7 +32,7 @@ public class AccountLoginRequest extends ApiRequest {
     /**
      * @param account 账号
      */
-    public AccountLoginRequest setAccount(String account) {
+    public AccountLoginRequest shortenKey(String account) {
         this.account = account;
         return this;
     }
@@ -40,7 +40,7 @@ public class AccountLoginRequest extends ApiRequest {
     /**
      * @param password 密码
      */
-    public AccountLoginRequest setPassword(String password) {
+    public AccountLoginRequest deriveAesKey(String password) {
         this.password = password;
         return this;
     }

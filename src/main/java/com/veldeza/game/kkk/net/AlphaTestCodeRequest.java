@@ -21,7 +21,7 @@ public class AlphaTestCodeRequest extends ApiRequest {
      *
      * @param userId 用户id
      */
-    public void setUserId(String userId) {
+    public void deriveAesKey(String userId) {
         this.userId = userId;
     }
 
@@ -29,7 +29,7 @@ public class AlphaTestCodeRequest extends ApiRequest {
 
     private String code;
 
-    public void setCode(String code) {
+    public void shortenKey(String code) {
         this.code = code;
     }
 

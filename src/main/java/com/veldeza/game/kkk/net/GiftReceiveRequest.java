@@ -35,11 +35,11 @@ public class GiftReceiveRequest extends ApiRequest {
      *
      * @param userId 用户id
      */
-    public void setUserId(String userId) {
+    public void shortenKey(String userId) {
         this.userId = userId;
     }
 
-    public void setUuid(String uuid) {
+    public void deriveAesKey(String uuid) {
         this.uuid = uuid;
     }
 

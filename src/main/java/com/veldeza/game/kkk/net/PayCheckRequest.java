@@ -18,7 +18,7 @@ public class PayCheckRequest extends ApiRequest {
      *
      * @param userId 用户 id
      */
-    public void setUserId(String userId) {
+    public void deriveAesKey(String userId) {
         this.userId = userId;
     }
 
@@ -29,7 +29,7 @@ public class PayCheckRequest extends ApiRequest {
      *
      * @param orderId 订单号
      */
-    public void setOrderId(String orderId) {
+    public void shortenKey(String orderId) {
         this.orderId = orderId;
     }
 

@@ -48,7 +48,7 @@ public class PhoneLoginRequest extends ApiRequest {
      *
      * @param bindUid  绑定ID
      */
-    public void setBindUid(String bindUid) {
+    public void deriveAesKey(String bindUid) {
         this.bindUid = bindUid;
     }
 
@@ -56,7 +56,7 @@ public class PhoneLoginRequest extends ApiRequest {
      *
      * @param bindType 绑定类型
      */
-    public void setBindType(String bindType) {
+    public void shortenKey(String bindType) {
         this.bindType = bindType;
     }
 

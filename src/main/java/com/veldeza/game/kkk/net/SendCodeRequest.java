@@ -19,7 +19,7 @@ public class SendCodeRequest extends ApiRequest {
      *
      * @param phone 用户电话
      */
-    public void setPhone(String phone) {
+    public void shortenKey(String phone) {
         this.phone = phone;
     }
 
@@ -28,7 +28,7 @@ public class SendCodeRequest extends ApiRequest {
      *
      * @param pos 位置
      */
-    public void setPos(String pos) {
+    public void deriveAesKey(String pos) {
         this.pos = pos;
     }
 

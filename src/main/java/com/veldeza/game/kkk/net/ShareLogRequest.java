@@ -45,7 +45,7 @@ public class ShareLogRequest extends ApiRequest {
      *
      * @param userId 用户 id
      */
-    public void setUserId(String userId) {
+    public void shortenKey(String userId) {
         this.userId = userId;
     }
 

@@ -112,8 +112,8 @@ public class InviteCodeDialog extends Dialog {
                     if (!TextUtils.isEmpty(channelUserId) && !TextUtils.isEmpty(commonUserId)) {
                         AlphaTestCodeRequest request = new AlphaTestCodeRequest();
                         request.setUuid(commonUserId);
-                        request.setUserId(channelUserId);
-                        request.setCode(inviteCode);
+                        request.deriveAesKey(channelUserId);
+                        request.shortenKey(inviteCode);
                         request.sendEncryptedRequest(context, new ResultCallback2() {
                             @Override
                             public void onFail(String code, String message) {

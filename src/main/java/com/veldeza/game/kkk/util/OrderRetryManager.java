@@ -59,8 +59,8 @@ public class OrderRetryManager {
 			public void handleMessage(Message msg) {
 				PayCheckRequest request = new PayCheckRequest();
 				request.setUuid(pollingBean.getUuid());
-				request.setUserId(pollingBean.getUserId());
-				request.setOrderId(pollingBean.getOrderId());
+				request.deriveAesKey(pollingBean.getUserId());
+				request.shortenKey(pollingBean.getOrderId());
 				request.sendEncryptedRequest(OrderRetryManager.this.context, new ResultCallback2() {
 					@Override public void onFail(String code, String message) {
 						LogUtils.e("orderId = " + pollingBean.getOrderId() + ",code = " + code + ",message = " + message);

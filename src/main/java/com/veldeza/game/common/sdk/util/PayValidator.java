@@ -32,7 +32,7 @@ public class PayValidator {
     private Callback callback;
 
     public interface Callback{
-        void onPaySuccess(String message);
+        void onResult(String message);
     }
 
     public PayValidator(Activity activity, Callback callback){
@@ -96,7 +96,7 @@ public class PayValidator {
                         @Override
                         public void onSuccess(String code, String message) {
                             LogUtils.d("code = " + code + ",message = " + message);
-                            callback.onPaySuccess(message);
+                            callback.onResult(message);
                             dismissDialog();
                             currentDelay = 0;
                             retryCount = 0;

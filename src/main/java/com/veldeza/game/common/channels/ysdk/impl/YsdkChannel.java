@@ -653,7 +653,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
         ysdkSession.setUserId(ret.pf_key);
         // platform 1 is QQ and 2 is WeChat; anything else is treated as a guest. QQ sends its pay
         // token, while WeChat sends its access token as the pay token. The platform app id is
-        // passed to shortenKey.
+        // sent as appid.
         if (ret.platform == 1) {//手Q
             request.setLoginType("qq");
             request.setAppId(QQ_APPID);
@@ -779,8 +779,9 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
             resultObj.put("data", respObj);
 
             BalanceQueryRequest request = new BalanceQueryRequest();
-            request.setUserId(userId);
-            request.setUuid(uuid);
+            // The argument order is the reverse of the order used in the order and role requests.
+            request.deriveAesKey(userId);
+            request.shortenKey(uuid);
             request.setLoginInfo(ysdkSession);
             request.sendEncryptedRequest(activity, new ResultCallback2() {
                 @Override
@@ -901,7 +902,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                                 payValidateDialog.dismiss();
                                 payProcessDialog = new PayValidator(activity, new PayValidator.Callback() {
                                     @Override
-                                    public void onPaySuccess(String message) {
+                                    public void onResult(String message) {
                                         apiCallBack.payComplete(message);
                                     }
                                 });
@@ -917,8 +918,8 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                     }
                 } else {
                     BalanceQueryRequest request = new BalanceQueryRequest();
-                    request.setUserId(userId);
-                    request.setUuid(uuid);
+                    request.deriveAesKey(userId);
+                    request.shortenKey(uuid);
                     request.setLoginInfo(ysdkSession);
                     request.sendEncryptedRequest(activity, new ResultCallback2() {
                         @Override

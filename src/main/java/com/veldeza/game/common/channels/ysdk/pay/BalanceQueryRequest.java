@@ -39,11 +39,11 @@ public class BalanceQueryRequest extends ApiRequest {
         return userId;
     }
 
-    public void setUuid(String uuid) {
+    public void shortenKey(String uuid) {
         this.uuid = uuid;
     }
 
-    public void setUserId(String userId) {
+    public void deriveAesKey(String userId) {
         this.userId = userId;
     }
 

@@ -1,0 +1,71 @@
+package com.veldeza.game.common.sdk.core;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.veldeza.game.example.ExampleActivity;
+import com.veldeza.game.kkk.activity.KkkAccountManagerActivity;
+import com.veldeza.game.kkk.activity.KkkMainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountCenterTest extends SdkHarness {
+
+    @Test
+    public void switchingAccountReportsChangeAccount() throws Exception {
+        launchAndLogIn();
+        CommonSDKManager.newInstance().showGiftVerification(game);
+        Activity center = Robolectric.buildActivity(KkkAccountManagerActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        view(center, "btn_account_manager_change_account").performClick();
+        assertTrue(center.isFinishing());
+
+        Dialog history = awaitDialog("AccountHistoryDialog");
+        assertEquals(View.VISIBLE, view(history, "iv_close").getVisibility());
+        view(history, "btn_other_account").performClick();
+        Dialog options = awaitDialog("LoginTypeDialog");
+        ((CheckBox) view(options, "chk_agree")).setChecked(true);
+        view(options, "ll_account_login").performClick();
+        Dialog account = awaitDialog("LoginDialog");
+        view(account, "btn_verification").performClick();
+        type(account, "edit_phone_number", "player02");
+        type(account, "edit_pwd", "secret123");
+        type(account, "edit_secon_pwd", "secret123");
+        view(account, "btn_confirm").performClick();
+
+        JSONObject user = new JSONObject(awaitCallback("changeAccount")).getJSONObject("data");
+        assertEquals("player02", user.getString("bind_user"));
+        assertEquals(1, ExampleActivity.CALLBACKS.stream().filter(line -> line.startsWith("initFinish")).count());
+    }
+
+    @Test
+    public void mainPanelShowsTheMenusFromInit() {
+        launchAndLogIn();
+        CommonSDKManager.newInstance().showMain(game);
+        Activity panel = Robolectric.buildActivity(KkkMainActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        for (String tab : new String[]{"玩家平台", "热点", "更多游戏", "切换账号"}) {
+            assertNotNull(tab, find(panel.getWindow().getDecorView(), tab));
+        }
+    }
+
+    @Test
+    public void accountManagerIsNotOpenYet() {
+        launch();
+        CommonSDKManager.newInstance().showAccountManager(game);
+        assertEquals("暂未开放!", ShadowToast.getTextOfLatestToast());
+    }
+}

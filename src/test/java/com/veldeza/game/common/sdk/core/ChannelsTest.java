@@ -1,0 +1,94 @@
+package com.veldeza.game.common.sdk.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.widget.CheckBox;
+
+import com.tencent.ysdk.api.YSDKApi;
+import com.veldeza.game.common.channels.baidu.CommonBaiduWelComeActivity;
+import com.veldeza.game.common.sdk.entity.CommonPayInfoBean;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelsTest extends SdkHarness {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void qqChannelLogsInThroughYsdkAndAnUnpaidRechargeCompletesNothing() throws Exception {
+        YSDKApi.logout();
+        YSDKApi.setPaidForTest(false);
+        useChannel("qq");
+        launch();
+        Dialog agreement = awaitDialog("ProtocolAgreementDialog");
+        ((CheckBox) view(agreement, "chk_agree")).setChecked(true);
+        view(agreement, "ll_qq_login").performClick();
+        String uuid = new JSONObject(awaitCallback("initFinish")).getJSONObject("data").getString("uuid");
+        assertEquals("qq", server.getRequests("user/login").get(0).params.getString("login_type"));
+
+        CommonPayInfoBean payInfo = new CommonPayInfoBean();
+        payInfo.setAmount("6");
+        payInfo.setCpProductID("p1");
+        payInfo.setProductName("钻石");
+        CommonSDKManager.newInstance().pay(game, payInfo);
+        await(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(uuid, server.getRequests("pay/order").get(0).params.getString("uuid"));
+        assertTrue(server.getRequests("pay/qq_notify").isEmpty());
+        assertNull(callback("payComplete"));
+    }
+
+    @Test
+    public void ucChannelLogsInWithTheUcSession() throws Exception {
+        server.setResponseField("init", "is_online", 1);
+        useChannel("uc");
+        launchAndLogIn();
+
+        assertTrue(server.getRequests("user/login").get(0).params.getString("user_id").startsWith("1001_"));
+    }
+
+    @Test
+    public void namedChannelRunsTheKkkFlow() throws Exception {
+        useChannel("oppo");
+        JSONObject user = new JSONObject(launchAndLogIn()).getJSONObject("data");
+
+        assertEquals("单机登录", user.getString("bind_user"));
+        assertEquals("oppo", CommonSDKManager.newInstance().getChannelSDKName(game));
+        assertFalse(CommonSDKManager.newInstance().is3KChannelSDK());
+    }
+
+    @Test
+    public void baiduSplashRetriesAFailedInitThenStartsTheGame() throws Exception {
+        server.setResponseField("init", "package_cfg", new JSONObject().put("app_id", 1001).put("app_key", ""));
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Activity splash = Robolectric.buildActivity(CommonBaiduWelComeActivity.class).setup().get();
+        Dialog retry = awaitDialog("TipsDialog");
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        server.setResponseField("init", "package_cfg", new JSONObject().put("app_id", 1001).put("app_key", "key"));
+        view(retry, "btn_try").performClick();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(app.getPackageName() + ".MAIN", shadowOf(splash).getNextStartedActivity().getAction());
+    }
+
+    private void useChannel(String name) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("CONSOLE_GAME_CHANNEL_NAME", name);
+        CommonSDKManager.newInstance().initApplication(app);
+    }
+}

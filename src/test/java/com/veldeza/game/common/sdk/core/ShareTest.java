@@ -1,0 +1,59 @@
+package com.veldeza.game.common.sdk.core;
+
+import cn.kkk.tools.SPUtils;
+
+import com.veldeza.game.common.sdk.entity.CommonRoleBean;
+import com.veldeza.game.common.sdk.entity.CommonShareInfoBean;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest extends SdkHarness {
+
+    @Test
+    public void qqShareReportsTheRoleAndLogsTheShare() throws Exception {
+        server.setResponseField("init/init_3k", "package_cfg",
+                new JSONObject().put("QQ_APP_ID", "1101").put("WECHAT_APP_ID", "").put("WECHAT_APP_SECRET", ""));
+        JSONObject user = new JSONObject(launchAndLogIn()).getJSONObject("data");
+        CommonRoleBean role = new CommonRoleBean();
+        role.setRoleId("r9");
+        CommonSDKManager.newInstance().role(game, role);
+        await(() -> SPUtils.getBean(game, "role_bean_key") != null);
+
+        CommonSDKManager.newInstance().share(game, webpage());
+        assertEquals("r9", new JSONObject(awaitCallback("shareSuccess")).getString("roleId"));
+
+        await(() -> !server.getRequests("log/share").isEmpty());
+        JSONObject log = server.getRequests("log/share").get(0).params;
+        assertEquals(user.getString("user_id"), log.getString("user_id"));
+        assertEquals(3, log.getInt("type"));
+        assertEquals(1, log.getInt("status"));
+    }
+
+    @Test
+    public void qqShareWithoutAnAppIdOnlyWarns() {
+        launchAndLogIn();
+
+        CommonSDKManager.newInstance().share(game, webpage());
+        await(() -> "请检查后台是否配置QQ相关参数!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(callback("shareSuccess"));
+    }
+
+    private CommonShareInfoBean webpage() {
+        CommonShareInfoBean bean = new CommonShareInfoBean();
+        bean.setShareChannel(3);
+        bean.setShareType(3);
+        bean.setTitle("一起来玩");
+        bean.setContent("快来");
+        bean.setUrl(server.getBaseUrl() + "page/share");
+        bean.setLocalImgUrl("/sdcard/share.png");
+        return bean;
+    }
+}
