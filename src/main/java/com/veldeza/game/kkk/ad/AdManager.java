@@ -125,7 +125,7 @@ public class AdManager {
                         case 2:
                             LogUtils.d("使用穿山甲广告");
                             toutiaoAdapter = new ToutiaoRewardAd(activity, appId);
-                            toutiaoAdapter.clearCache(scenes);
+                            toutiaoAdapter.initAd(scenes);
                             break;
                         case 3:
                             LogUtils.d("使用腾讯广告");

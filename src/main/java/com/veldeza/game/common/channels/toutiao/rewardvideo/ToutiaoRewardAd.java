@@ -174,7 +174,9 @@ public class ToutiaoRewardAd extends AdController {
                 // The size check is redundant with the get, but it skips the lookup on an empty
                 // map.
                 if(rewardVideoCache.size() > 0 && rewardVideoCache.get(placementId) !=null ){
-                    showRewardVideo(rewardVideoCache.get(placementId));
+                    // A cached ad shows once, so the placement is loaded again for the next play.
+                    showRewardVideo(rewardVideoCache.remove(placementId));
+                    cacheRewardVideo(placementId);
                 }
                 else {
                     CommonSubject.newInstance().playFail("TT:" + placementId + "'广告位加载失败，无法进行播放!");
@@ -227,6 +229,38 @@ public class ToutiaoRewardAd extends AdController {
         } else {
             ToastUtils.makeText(activity, "广告加载失败，当前包体未包含穿山甲广告!", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Loads one ad for each placement into the cache, so loadRewardVideo can show it at once.
+     */
+    public void initAd(List<String> placementIds) {
+        if (isSdkPresent()) {
+            for (String placementId : placementIds) {
+                cacheRewardVideo(placementId);
+            }
+        }
+    }
+
+    private void cacheRewardVideo(final String placementId) {
+        AdSlot adSlot = createAdSlotBuilder().setCodeId(placementId).build();
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                LogUtils.e("TT:" + placementId + "广告位缓存失败：code = " + code + ",message = " + msg);
+            }
+
+            @Override
+            public void onRewardVideoCached() {
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
+                if (ttRewardVideoAd != null && rewardVideoCache != null) {
+                    rewardVideoCache.put(placementId, ttRewardVideoAd);
+                }
+            }
+        });
     }
 
     /**
