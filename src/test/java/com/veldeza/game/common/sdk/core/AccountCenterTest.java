@@ -3,7 +3,6 @@ package com.veldeza.game.common.sdk.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.veldeza.game.example.ExampleActivity;
 import com.veldeza.game.kkk.activity.KkkAccountManagerActivity;
@@ -36,15 +35,7 @@ public class AccountCenterTest extends SdkHarness {
         Dialog history = awaitDialog("AccountHistoryDialog");
         assertEquals(View.VISIBLE, view(history, "iv_close").getVisibility());
         view(history, "btn_other_account").performClick();
-        Dialog options = awaitDialog("LoginTypeDialog");
-        ((CheckBox) view(options, "chk_agree")).setChecked(true);
-        view(options, "ll_account_login").performClick();
-        Dialog account = awaitDialog("LoginDialog");
-        view(account, "btn_verification").performClick();
-        type(account, "edit_phone_number", "player02");
-        type(account, "edit_pwd", "secret123");
-        type(account, "edit_secon_pwd", "secret123");
-        view(account, "btn_confirm").performClick();
+        register(awaitDialog("LoginTypeDialog"), "player02");
 
         JSONObject user = new JSONObject(awaitCallback("changeAccount")).getJSONObject("data");
         assertEquals("player02", user.getString("bind_user"));

@@ -29,15 +29,7 @@ public class InitSdkTest extends SdkHarness {
         server.setResponseField("init", "is_online", 1);
         launch();
 
-        Dialog options = awaitDialog("LoginTypeDialog");
-        ((android.widget.CheckBox) view(options, "chk_agree")).setChecked(true);
-        view(options, "ll_account_login").performClick();
-        Dialog account = awaitDialog("LoginDialog");
-        view(account, "btn_verification").performClick();
-        type(account, "edit_phone_number", "player01");
-        type(account, "edit_pwd", "secret123");
-        type(account, "edit_secon_pwd", "secret123");
-        view(account, "btn_confirm").performClick();
+        register(awaitDialog("LoginTypeDialog"), "player01");
 
         JSONObject user = new JSONObject(awaitCallback("initFinish")).getJSONObject("data");
         assertEquals("player01", user.getString("bind_user"));

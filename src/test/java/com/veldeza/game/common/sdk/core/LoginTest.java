@@ -144,11 +144,7 @@ public class LoginTest extends SdkHarness {
     }
 
     private String registerAndLogIn() throws Exception {
-        view(openLoginOptions(), "ll_account_login").performClick();
-        Dialog account = awaitDialog("LoginDialog");
-        view(account, "btn_verification").performClick();
-        type(account, "edit_secon_pwd", "secret123");
-        submit(account, "player01", "secret123", null);
+        register(openLoginOptions(), "player01");
         return new JSONObject(awaitCallback("initFinish")).getJSONObject("data").getString("uuid");
     }
 

@@ -3,7 +3,6 @@ package com.veldeza.game.common.sdk.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.CheckBox;
 
 import com.veldeza.game.common.sdk.entity.CommonPayInfoBean;
 import com.veldeza.game.example.ExampleActivity;
@@ -183,15 +182,7 @@ public class PayTest extends SdkHarness {
     private void logInOnline() {
         server.setResponseField("init", "is_online", 1);
         launch();
-        Dialog options = awaitDialog("LoginTypeDialog");
-        ((CheckBox) view(options, "chk_agree")).setChecked(true);
-        view(options, "ll_account_login").performClick();
-        Dialog account = awaitDialog("LoginDialog");
-        view(account, "btn_verification").performClick();
-        type(account, "edit_phone_number", "player01");
-        type(account, "edit_pwd", "secret123");
-        type(account, "edit_secon_pwd", "secret123");
-        view(account, "btn_confirm").performClick();
+        register(awaitDialog("LoginTypeDialog"), "player01");
         awaitCallback("initFinish");
     }
 

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,6 +55,18 @@ public abstract class SdkHarness {
     protected String launchAndLogIn() {
         launch();
         return awaitCallback("initFinish");
+    }
+
+    /** From the login options: the player agrees and registers this account (password secret123). */
+    protected void register(Dialog options, String name) {
+        ((CheckBox) view(options, "chk_agree")).setChecked(true);
+        view(options, "ll_account_login").performClick();
+        Dialog account = awaitDialog("LoginDialog");
+        view(account, "btn_verification").performClick();
+        type(account, "edit_phone_number", name);
+        type(account, "edit_pwd", "secret123");
+        type(account, "edit_secon_pwd", "secret123");
+        view(account, "btn_confirm").performClick();
     }
 
     /** Runs the main looper until the condition holds, answering the consent dialogs on the way. */
