@@ -35,8 +35,6 @@ public class NGASDK {
     public interface AdListener {
         void onShow();
 
-        void onClick();
-
         void onReward();
 
         void onComplete();

@@ -3,7 +3,6 @@ package cn.uc.gamesdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -13,8 +12,6 @@ import cn.gundam.sdk.shell.even.Subscribe;
 import cn.gundam.sdk.shell.open.ParamInfo;
 import cn.gundam.sdk.shell.param.SDKParams;
 
-import org.json.JSONObject;
-
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,30 +20,23 @@ import java.util.UUID;
 /**
  * Answers each call with an event to the registered receivers' {@link Subscribe} methods, on the
  * main thread: init succeeds with a game id, login signs in a session built from it, pay answers
- * unpaid unless a test has called {@link #setPaidForTest}, exit confirms at once.
+ * unpaid, exit confirms at once.
  */
 public class UCGameSdk {
     private static final int EVENT_INIT_SUCC = 1;
     private static final int EVENT_INIT_FAILED = 2;
     private static final int EVENT_LOGIN_SUCC = 4;
     private static final int EVENT_LOGIN_FAILED = 5;
-    private static final int EVENT_PAY_SUCC = 7;
     private static final int EVENT_PAY_FAILED = 8;
     private static final int EVENT_EXIT_SUCC = 15;
 
     private static final UCGameSdk instance = new UCGameSdk();
-    private static boolean paid;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<SDKEventReceiver> receivers = new ArrayList<>();
     private int gameId;
 
     public static UCGameSdk defaultSdk() {
         return instance;
-    }
-
-    /** Only tests call this: makes the next payments report success. */
-    public static synchronized void setPaidForTest(boolean isPaid) {
-        paid = isPaid;
     }
 
     public synchronized void registerSDKEventReceiver(SDKEventReceiver receiver) {
@@ -83,18 +73,9 @@ public class UCGameSdk {
             dispatch(EVENT_PAY_FAILED, "sdk not initialised");
             return;
         }
-        boolean isPaid;
-        synchronized (UCGameSdk.class) {
-            isPaid = paid;
-        }
-        if (isPaid) {
-            Bundle orderInfo = new Bundle();
-            orderInfo.putString("response", new JSONObject(params).toString());
-            dispatch(EVENT_PAY_SUCC, orderInfo);
-        } else {
-            dispatch(EVENT_PAY_FAILED, "not paid");
-        }
+        dispatch(EVENT_PAY_FAILED, "not paid");
     }
+
 
     public void exit(Activity activity, SDKParams params) {
         dispatch(EVENT_EXIT_SUCC, "exit");

@@ -5,20 +5,10 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Records, in memory and in order, the init and every report it is given as "name(args)";
- * {@link #getEvents} reads them. Nothing is sent anywhere.
+ * Logs the init and every report it is given as "name(args)". Nothing is sent anywhere.
  */
 public class AppLog {
-    private static final List<String> events = new ArrayList<>();
-
-    public static synchronized List<String> getEvents() {
-        return new ArrayList<>(events);
-    }
-
     public static void init(Context context, InitConfig config) {
         record("init(" + config + ")");
     }
@@ -36,6 +26,6 @@ public class AppLog {
     }
 
     private static synchronized void record(String entry) {
-        events.add(entry);
+        android.util.Log.d("AppLogStandIn", entry);
     }
 }

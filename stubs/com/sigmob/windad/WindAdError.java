@@ -10,14 +10,6 @@ public class WindAdError {
         this.message = message;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return "WindAdError{" + errorCode + ", " + message + "}";

@@ -10,14 +10,6 @@ public class AdError {
         this.desc = desc;
     }
 
-    public String getCode() {
-        return code;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
     /** The full error as text. */
     public String printStackTrace() {
         return "code[" + code + "], desc[" + desc + "]";

@@ -3,21 +3,13 @@ package com.reyun.tracking.sdk;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
- * Records each report in memory, in order, as "name(arg, arg, ...)"; {@link #getEvents} reads
- * them. Nothing is sent anywhere.
+ * Logs each report, in debug mode, as "name(arg, arg, ...)". Nothing is sent anywhere.
  */
 public class Tracking {
-    private static final List<String> events = new ArrayList<>();
     private static boolean debugMode;
-
-    public static synchronized List<String> getEvents() {
-        return new ArrayList<>(events);
-    }
 
     public static synchronized void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -49,7 +41,6 @@ public class Tracking {
 
     private static synchronized void record(String name, Object... args) {
         String entry = name + "(" + Arrays.toString(args).replaceAll("^\\[|\\]$", "") + ")";
-        events.add(entry);
         if (debugMode) {
             android.util.Log.d("ReyunStandIn", entry);
         }

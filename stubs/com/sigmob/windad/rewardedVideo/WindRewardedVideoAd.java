@@ -103,7 +103,7 @@ public class WindRewardedVideoAd {
         post(new Runnable() {
             @Override
             public void run() {
-                target.onVideoAdClosed(new WindRewardInfo(true), placementId);
+                target.onVideoAdClosed(new WindRewardInfo(), placementId);
             }
         });
     }

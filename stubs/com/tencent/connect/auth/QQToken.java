@@ -26,10 +26,6 @@ public class QQToken {
         this.openId = openId;
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken, String expiresInSeconds) {
         this.accessToken = accessToken;
         this.expiresAt = SystemClock.elapsedRealtime() + Long.parseLong(expiresInSeconds) * 1000L;

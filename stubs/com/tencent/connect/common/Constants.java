@@ -4,7 +4,4 @@ package com.tencent.connect.common;
 public final class Constants {
     /** Request code of a share's activity result (the value the project's ShareManager also uses). */
     public static final int REQUEST_QQ_SHARE = 10103;
-
-    private Constants() {
-    }
 }

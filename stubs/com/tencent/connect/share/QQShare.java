@@ -14,7 +14,4 @@ public final class QQShare {
     public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
     /** Image only (ShareManager puts 5 for it). */
     public static final int SHARE_TO_QQ_TYPE_IMAGE = 5;
-
-    private QQShare() {
-    }
 }

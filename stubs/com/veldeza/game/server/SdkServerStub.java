@@ -197,10 +197,6 @@ public class SdkServerStub {
         return code;
     }
 
-    public synchronized List<ReceivedRequest> getRequests() {
-        return new ArrayList<>(requests);
-    }
-
     /** The received requests for "ct/ac" (or "ct"). */
     public synchronized List<ReceivedRequest> getRequests(String ctAc) {
         List<ReceivedRequest> result = new ArrayList<>();

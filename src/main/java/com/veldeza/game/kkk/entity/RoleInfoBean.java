@@ -7,8 +7,6 @@ import java.io.Serializable;
  */
 public class RoleInfoBean implements Serializable {
 
-    private static final long serialVersionUID = 1L;
-
     private String roleId;
     private String roleName;
     private String roleLevel;

@@ -7,8 +7,6 @@ import java.io.Serializable;
  */
 public class UserBean implements Serializable {
 
-    private static final long serialVersionUID = 1L;
-
     /** 玩家编号 */
     private String guid;
     private String userId;
@@ -38,10 +36,6 @@ public class UserBean implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getUuid() {
-        return uuid;
     }
 
     public void setUuid(String uuid) {

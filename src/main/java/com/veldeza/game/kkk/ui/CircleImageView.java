@@ -20,16 +20,8 @@ public class CircleImageView extends ImageView {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
 
-    public CircleImageView(Context context) {
-        super(context);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setLeftTop(boolean leftTop) {

@@ -58,10 +58,6 @@ public class ImageSlideFrameLayout extends FrameLayout {
         }
     };
 
-    public ImageSlideFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public ImageSlideFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

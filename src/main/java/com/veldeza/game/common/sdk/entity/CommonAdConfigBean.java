@@ -21,10 +21,6 @@ public class CommonAdConfigBean {
         this.adConfigId = adConfigId;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
     }

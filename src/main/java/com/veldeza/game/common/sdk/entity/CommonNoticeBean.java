@@ -7,8 +7,6 @@ import java.io.Serializable;
  */
 public class CommonNoticeBean implements Serializable {
 
-    private static final long serialVersionUID = 1L;
-
     private String noticeTitle;
     /** HTML 内容 */
     private String noticeContent;
@@ -56,10 +54,6 @@ public class CommonNoticeBean implements Serializable {
 
     public void setNoticeUrl(String noticeUrl) {
         this.noticeUrl = noticeUrl;
-    }
-
-    public String getNoticeUrlType() {
-        return noticeUrlType;
     }
 
     public void setNoticeUrlType(String noticeUrlType) {

@@ -31,10 +31,6 @@ public class CommonPayValidateBean {
         return sdkOrderId;
     }
 
-    public void setSdkOrderId(String sdkOrderId) {
-        this.sdkOrderId = sdkOrderId;
-    }
-
     public String getChannelUserId() {
         return channelUserId;
     }

@@ -39,24 +39,12 @@ public class CommonSceneBean {
         this.cpSceneId = cpSceneId;
     }
 
-    public String getAdUrl() {
-        return adUrl;
-    }
-
     public void setAdUrl(String adUrl) {
         this.adUrl = adUrl;
     }
 
-    public String getAdClickUrl() {
-        return adClickUrl;
-    }
-
     public void setAdClickUrl(String adClickUrl) {
         this.adClickUrl = adClickUrl;
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     public void setOrientation(int orientation) {

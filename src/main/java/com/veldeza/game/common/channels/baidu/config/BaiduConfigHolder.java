@@ -1,8 +1,7 @@
 package com.veldeza.game.common.channels.baidu.config;
 
 /**
- * Keeps the server init config that the Baidu splash received, for the game's main activity to
- * read after the hand-off.
+ * Keeps the server init config that the Baidu splash received.
  */
 public class BaiduConfigHolder {
     private static final BaiduConfigHolder instance = new BaiduConfigHolder();
@@ -10,10 +9,6 @@ public class BaiduConfigHolder {
 
     public static BaiduConfigHolder getInstance() {
         return instance;
-    }
-
-    public String getConfig() {
-        return config;
     }
 
     public void setConfig(String config) {

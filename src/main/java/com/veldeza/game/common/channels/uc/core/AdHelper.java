@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Shows the UC channel's ads through the NGA ad SDK and sends the same reports as the other ad
- * adapters (watch, click, video end, reward, close).
+ * adapters (watch, video end, reward, close).
  */
 public class AdHelper extends AdController {
     private int minAge;
@@ -65,11 +65,6 @@ public class AdHelper extends AdController {
                 dismissDialog();
                 LogUtils.d("广告播放成功:" + posId);
                 reportAdWatch();
-            }
-
-            @Override
-            public void onClick() {
-                reportAdClick();
             }
 
             @Override
