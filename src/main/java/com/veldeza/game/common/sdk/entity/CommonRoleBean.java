@@ -1,9 +1,11 @@
 package com.veldeza.game.common.sdk.entity;
 
+import java.io.Serializable;
+
 /**
  * 角色信息
  */
-public class CommonRoleBean {
+public class CommonRoleBean implements Serializable {
 
     private String roleId;
     private String roleName;
