@@ -8,7 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.kkk.tools.LogUtils;
+
 import com.veldeza.game.common.sdk.util.ResourceUtils;
+import com.veldeza.game.kkk.manager.CallbackManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * List of login types to switch to; all three options open the same confirm dialog.
@@ -112,7 +118,16 @@ public class ChangeAccountFragment extends BaseFragment{
         builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Confirming only finishes the host activity; no login type is passed on.
+                // As the account centre's switch button: the change goes to the account-change
+                // listener, then the panel closes.
+                try {
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("login_type", 1);
+                    jsonObject.put("login_msg", "\u5207\u6362\u8d26\u53f7");
+                    CallbackManager.getInstance().notifyChangeAccount(jsonObject.toString());
+                } catch (JSONException jsonException) {
+                    LogUtils.e(jsonException);
+                }
                 activity.finish();
             }
         });

@@ -198,7 +198,8 @@ public abstract class ApiRequest {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return sCommonParams;
+		// each request writes its own fields into its own copy
+		return new JSONObject(sCommonParams.toString());
 	}
 
 	/**

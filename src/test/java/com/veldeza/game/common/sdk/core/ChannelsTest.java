@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import com.tencent.ysdk.api.YSDKApi;
 import com.veldeza.game.common.channels.baidu.CommonBaiduWelComeActivity;
 import com.veldeza.game.common.sdk.entity.CommonPayInfoBean;
+import com.veldeza.game.example.ExampleActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -59,6 +60,22 @@ public class ChannelsTest extends SdkHarness {
         launchAndLogIn();
 
         assertTrue(server.getRequests("user/login").get(0).params.getString("user_id").startsWith("1001_"));
+    }
+
+    @Test
+    public void ucInitRetriedAfterAFailureLogsInOnce() throws Exception {
+        server.setResponseField("init", "package_cfg", new JSONObject().put("game_id", 0));
+        useChannel("uc");
+        launch();
+        Dialog retry = awaitDialog("TipsDialog");
+        server.setResponseField("init", "package_cfg", new JSONObject().put("game_id", 1001));
+        view(retry, "btn_try").performClick();
+
+        awaitCallback("initFinish");
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, server.getRequests("user/login").size());
+        assertEquals(1, ExampleActivity.CALLBACKS.stream().filter(line -> line.startsWith("initFinish")).count());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.veldeza.game.common.sdk.core;
 
+import com.veldeza.game.common.sdk.entity.CommonRebateBean;
 import com.veldeza.game.common.sdk.entity.CommonRoleBean;
 import com.veldeza.game.server.SdkServerStub.ReceivedRequest;
 
@@ -62,6 +63,24 @@ public class ReportTest extends SdkHarness {
         assertEquals("5", sent.getString("ext1"));
         assertEquals("gold", sent.getString("ext2"));
         assertEquals(CommonSDKManager.newInstance().getUserId(game), sent.getString("uuid"));
+    }
+
+    @Test
+    public void eachEventCarriesOnlyItsOwnFields() throws Exception {
+        launchAndLogIn();
+        CommonRebateBean rebate = new CommonRebateBean();
+        rebate.setRoleId("r3");
+        CommonSDKManager.newInstance().rebate(game, rebate);
+        awaitRequests("pay/rebate", 1);
+        CommonSDKManager.newInstance().eventUpload(game, "FIRST", "1", "2", "3");
+        await(() -> event("FIRST") != null);
+        CommonSDKManager.newInstance().eventUpload(game, "SECOND", "9");
+
+        await(() -> event("SECOND") != null);
+        JSONObject sent = event("SECOND");
+        assertEquals("9", sent.getString("ext1"));
+        assertFalse(sent.has("ext2"));
+        assertFalse(sent.has("role_id"));
     }
 
     private List<ReceivedRequest> awaitRequests(String ctAc, int count) {

@@ -16,6 +16,7 @@ import com.veldeza.game.server.SdkServerStub;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -40,14 +41,21 @@ public abstract class SdkHarness {
         ExampleActivity.CALLBACKS.clear();
     }
 
+    private ActivityController<ExampleActivity> gameController;
+
+    /** The game ends as a player leaves it, so the SDK lets go of what it registered. */
     @After
     public void stopServer() {
+        if (gameController != null) {
+            gameController.pause().stop().destroy();
+        }
         server.stop();
     }
 
     /** Starts the game; its Activity calls initSdk. */
     protected ExampleActivity launch() {
-        game = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        gameController = Robolectric.buildActivity(ExampleActivity.class).setup();
+        game = gameController.get();
         return game;
     }
 

@@ -98,6 +98,10 @@ public class CommonSDKApiImplUc extends CommonSdkBase implements CommonSDKApi {
 
     private void initUcSdk() {
         try {
+            // A retried init replaces the receiver, so each event is handled once.
+            if (sdkEventReceiver != null) {
+                ucGameSdk.unregisterSDKEventReceiver(sdkEventReceiver);
+            }
             sdkEventReceiver = new SDKEventReceiver() {
 
                 /**
@@ -348,8 +352,8 @@ public class CommonSDKApiImplUc extends CommonSdkBase implements CommonSDKApi {
                 dialog.dismiss();
                 // The confirm button reruns the whole init chain, so every dialog raised through
                 // this method acts as a retry. That covers the init, login and data-error dialogs.
-                // A repeated init registers a fresh event receiver and overwrites
-                // sdkEventReceiver.
+                // A repeated init unregisters the earlier event receiver before it registers a
+                // fresh one.
                 login(activity, initBean, apiCallBack);
             }
         });
