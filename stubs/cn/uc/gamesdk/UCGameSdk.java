@@ -3,6 +3,7 @@ package cn.uc.gamesdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -17,16 +18,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.json.JSONObject;
+
 /**
  * Answers each call with an event to the registered receivers' {@link Subscribe} methods, on the
  * main thread: init succeeds with a game id, login signs in a session built from it, pay answers
- * unpaid, exit confirms at once.
+ * unpaid unless a test has called {@link #setPaidForTest}, exit confirms at once.
  */
 public class UCGameSdk {
     private static final int EVENT_INIT_SUCC = 1;
     private static final int EVENT_INIT_FAILED = 2;
     private static final int EVENT_LOGIN_SUCC = 4;
     private static final int EVENT_LOGIN_FAILED = 5;
+    private static final int EVENT_PAY_SUCC = 7;
     private static final int EVENT_PAY_FAILED = 8;
     private static final int EVENT_EXIT_SUCC = 15;
 
@@ -34,6 +38,7 @@ public class UCGameSdk {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<SDKEventReceiver> receivers = new ArrayList<>();
     private int gameId;
+    private boolean paid;
 
     public static UCGameSdk defaultSdk() {
         return instance;
@@ -73,7 +78,19 @@ public class UCGameSdk {
             dispatch(EVENT_PAY_FAILED, "sdk not initialised");
             return;
         }
-        dispatch(EVENT_PAY_FAILED, "not paid");
+        if (!paid) {
+            dispatch(EVENT_PAY_FAILED, "not paid");
+            return;
+        }
+        // The order info: the pay arguments as JSON under "response".
+        Bundle orderInfo = new Bundle();
+        orderInfo.putString("response", new JSONObject(params).toString());
+        dispatch(EVENT_PAY_SUCC, orderInfo);
+    }
+
+    /** Only tests call this: makes the next payments complete. */
+    public synchronized void setPaidForTest(boolean isPaid) {
+        paid = isPaid;
     }
 
 

@@ -6,7 +6,8 @@
  * beside this class; "{name}" placeholders there are filled from the decrypted request values
  * and from what this server generates (user ids, order ids, verification codes). Paths
  * /page/<name>, ct=wap and ct=faq answer a plain HTML page.
- * Orders stay unpaid (pay_check fails) until a test calls markOrderPaid.
+ * Orders stay unpaid (pay_check fails) until pay/qq_notify reports the YSDK payment of one, or a
+ * test calls markOrderPaid.
  */
 package com.veldeza.game.server;
 
@@ -266,8 +267,11 @@ public class SdkServerStub {
             }
         }
         // These actions are read through sendRequest, which hands the callback msg: their data goes there too.
-        if (failure == null && data.getJSONArray("data_in_msg").toString().contains("\"" + ctAc + "\"")) {
-            result.put("msg", content.toString());
+        JSONArray dataInMsg = data.getJSONArray("data_in_msg");
+        for (int i = 0; failure == null && i < dataInMsg.length(); i++) {
+            if (ctAc.equals(dataInMsg.getString(i))) {
+                result.put("msg", content.toString());
+            }
         }
         String ts = Md5Utils.encodeByMD5(System.currentTimeMillis() + "" + random.nextInt(1000000000));
         JSONObject encrypted = new JSONObject();
@@ -365,6 +369,15 @@ public class SdkServerStub {
                 order.put("delivered", false);
                 orders.put(orderId, order);
                 values.put("order_id", orderId);
+                return null;
+            }
+            case "pay/qq_notify": {
+                // The payment made through YSDK: it pays an order this server created for this user.
+                JSONObject order = orders.get(params.optString("order_id"));
+                if (order == null || !order.optString("uuid").equals(params.optString("uuid"))) {
+                    return new Object[]{1, "订单不存在"};
+                }
+                order.put("paid", true);
                 return null;
             }
             case "pay/pay_check": {

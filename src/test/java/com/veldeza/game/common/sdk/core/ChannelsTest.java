@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.tencent.ysdk.api.YSDKApi;
 import com.veldeza.game.common.channels.baidu.CommonBaiduWelComeActivity;
 import com.veldeza.game.common.sdk.entity.CommonPayInfoBean;
+import com.veldeza.game.common.sdk.entity.CommonRoleBean;
 import com.veldeza.game.example.ExampleActivity;
 
 import org.json.JSONObject;
@@ -19,8 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,23 +39,52 @@ public class ChannelsTest extends SdkHarness {
     public void qqChannelLogsInThroughYsdkAndAnUnpaidRechargeCompletesNothing() throws Exception {
         YSDKApi.logout();
         YSDKApi.setPaidForTest(false);
-        useChannel("qq");
-        launch();
-        Dialog agreement = awaitDialog("ProtocolAgreementDialog");
-        ((CheckBox) view(agreement, "chk_agree")).setChecked(true);
-        view(agreement, "ll_qq_login").performClick();
-        String uuid = new JSONObject(awaitCallback("initFinish")).getJSONObject("data").getString("uuid");
+        String uuid = logInWithQq();
         assertEquals("qq", server.getRequests("user/login").get(0).params.getString("login_type"));
 
-        CommonPayInfoBean payInfo = new CommonPayInfoBean();
-        payInfo.setAmount("6");
-        payInfo.setCpProductID("p1");
-        payInfo.setProductName("钻石");
-        CommonSDKManager.newInstance().pay(game, payInfo);
+        CommonSDKManager.newInstance().pay(game, payInfo());
         await(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(uuid, server.getRequests("pay/order").get(0).params.getString("uuid"));
         assertTrue(server.getRequests("pay/qq_notify").isEmpty());
         assertNull(callback("payComplete"));
+    }
+
+    @Test
+    public void qqChannelRechargePaidThroughYsdkCompletesTheServersOrder() throws Exception {
+        YSDKApi.logout();
+        YSDKApi.setPaidForTest(true);
+        logInWithQq();
+
+        CommonSDKManager.newInstance().pay(game, payInfo());
+        view(awaitDialog("PayValidateDialog"), "btn_confirm").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JSONObject paid = new JSONObject(awaitCallback("payComplete"));
+        assertEquals(server.getOrderIds().get(0), paid.getString("order_id"));
+    }
+
+    @Test
+    public void ucReservationGiftChecksThePhoneCode() throws Exception {
+        server.setResponseField("init", "is_online", 1);
+        useChannel("uc");
+        launchAndLogIn();
+        CommonRoleBean role = new CommonRoleBean();
+        role.setRoleId("r1");
+        CommonSDKManager.newInstance().role(game, role);
+
+        CommonSDKManager.newInstance().showGiftVerification(game);
+        Dialog dialog = awaitDialog("GiftVerificationDialog");
+        type(dialog, "edt_tel", "13800000000");
+        view(dialog, "btn_verify_code").performClick();
+        await(() -> ShadowToast.showedToast("验证码已发送，请注意查收!"));
+        type(dialog, "edt_verify_code", "12345");
+        view(dialog, "btn_confirm").performClick();
+        await(() -> ShadowToast.showedToast("验证码错误"));
+        assertTrue(dialog.isShowing());
+
+        type(dialog, "edt_verify_code", server.getSentCode("13800000000"));
+        view(dialog, "btn_confirm").performClick();
+        Dialog tips = awaitDialog("GiftVerificationTipsDialog");
+        assertNotNull(find(tips.getWindow().getDecorView(), "预约奖励已发放，请在游戏内邮件查收"));
     }
 
     @Test
@@ -101,6 +135,24 @@ public class ChannelsTest extends SdkHarness {
         view(retry, "btn_try").performClick();
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(app.getPackageName() + ".MAIN", shadowOf(splash).getNextStartedActivity().getAction());
+    }
+
+    /** On the "qq" channel: the player agrees and signs in with QQ; returns the uuid. */
+    private String logInWithQq() throws Exception {
+        useChannel("qq");
+        launch();
+        Dialog agreement = awaitDialog("ProtocolAgreementDialog");
+        ((CheckBox) view(agreement, "chk_agree")).setChecked(true);
+        view(agreement, "ll_qq_login").performClick();
+        return new JSONObject(awaitCallback("initFinish")).getJSONObject("data").getString("uuid");
+    }
+
+    private static CommonPayInfoBean payInfo() {
+        CommonPayInfoBean payInfo = new CommonPayInfoBean();
+        payInfo.setAmount("6");
+        payInfo.setCpProductID("p1");
+        payInfo.setProductName("钻石");
+        return payInfo;
     }
 
     private void useChannel(String name) {

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.veldeza.game.common.sdk.util.ClickFilter;
 import com.veldeza.game.example.ExampleActivity;
 import com.veldeza.game.server.SdkServerStub;
 
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -39,6 +42,11 @@ public abstract class SdkHarness {
         server = new SdkServerStub().start();
         server.writeHostSetting(Environment.getExternalStorageDirectory());
         ExampleActivity.CALLBACKS.clear();
+        // Robolectric's clock starts over in each test, the process does not: taps remembered
+        // from an earlier test would count as repeats, so each test starts as a new process.
+        Field recentCalls = ClickFilter.class.getDeclaredField("recentCalls");
+        recentCalls.setAccessible(true);
+        ((Map<?, ?>) recentCalls.get(null)).clear();
     }
 
     private ActivityController<ExampleActivity> gameController;
