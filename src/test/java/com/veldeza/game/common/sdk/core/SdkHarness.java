@@ -36,6 +36,7 @@ public abstract class SdkHarness {
 
     protected SdkServerStub server;
     protected ExampleActivity game;
+    private ActivityController<ExampleActivity> gameController;
 
     @Before
     public void startServer() throws Exception {
@@ -48,8 +49,6 @@ public abstract class SdkHarness {
         recentCalls.setAccessible(true);
         ((Map<?, ?>) recentCalls.get(null)).clear();
     }
-
-    private ActivityController<ExampleActivity> gameController;
 
     /** The game ends as a player leaves it, so the SDK lets go of what it registered. */
     @After
