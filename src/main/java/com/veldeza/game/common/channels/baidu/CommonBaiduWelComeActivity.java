@@ -46,6 +46,7 @@ public class CommonBaiduWelComeActivity extends Activity {
             @Override
             public void onFail(String code, String message) {
                 LogUtils.e("初始化失败code = " + code + ",message = " + message);
+                showRetryDialog("提示", "融合服务器初始化接口：" + message);
             }
             
             @Override
@@ -100,9 +101,10 @@ public class CommonBaiduWelComeActivity extends Activity {
                         }
                     });
                 } catch (JSONException e) {
-                    // A malformed reply or missing package_cfg, app_id or app_key only gets
-                    // logged, with no dialog and no retry, so the screen stays as it is.
+                    // A malformed reply or missing package_cfg, app_id or app_key offers a retry
+                    // of the server init.
                     LogUtils.e(e);
+                    showRetryDialog("提示", "融合服务器初始化接口数据异常，请联系技术人员!");
                 }
             }
         });

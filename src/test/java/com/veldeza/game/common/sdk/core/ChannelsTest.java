@@ -50,6 +50,17 @@ public class ChannelsTest extends SdkHarness {
     }
 
     @Test
+    public void qqChannelOrderWithoutItsYsdkAmountShowsTheParseFailure() throws Exception {
+        YSDKApi.logout();
+        server.setResponseField("pay/order", "ext", new JSONObject().put("zone_id", "1"));
+        logInWithQq();
+
+        CommonSDKManager.newInstance().pay(game, payInfo());
+        await(() -> "支付失败,数据解析异常！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.getRequests("pay/qq_notify").isEmpty());
+    }
+
+    @Test
     public void qqChannelRechargePaidThroughYsdkCompletesTheServersOrder() throws Exception {
         YSDKApi.logout();
         YSDKApi.setPaidForTest(true);
@@ -124,11 +135,17 @@ public class ChannelsTest extends SdkHarness {
 
     @Test
     public void baiduSplashRetriesAFailedInitThenStartsTheGame() throws Exception {
+        server.setFailure("init", 1, "服务器繁忙");
         server.setResponseField("init", "package_cfg", new JSONObject().put("app_id", 1001).put("app_key", ""));
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Activity splash = Robolectric.buildActivity(CommonBaiduWelComeActivity.class).setup().get();
         Dialog retry = awaitDialog("TipsDialog");
+        assertNotNull(find(retry.getWindow().getDecorView(), "融合服务器初始化接口：服务器繁忙"));
+
+        server.clearFailure("init");
+        view(retry, "btn_try").performClick();
+        retry = awaitDialog("TipsDialog");
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
         server.setResponseField("init", "package_cfg", new JSONObject().put("app_id", 1001).put("app_key", "key"));

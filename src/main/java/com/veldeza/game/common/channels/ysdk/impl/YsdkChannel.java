@@ -220,7 +220,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                         } else {
                             sendPayNotify(Integer.parseInt(ysdkAmount));
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         LogUtils.e("下单解析异常 " + e.getMessage());
                         ToastUtils.makeText(activity, "支付失败,数据解析异常！", Toast.LENGTH_SHORT).show();
                     }
@@ -426,7 +426,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                 LogUtils.d("code = " + code + ",message = " + message);
                 LogUtils.d("角色登录打点成功");
 
-                long createTimestamp = System.currentTimeMillis() * 1000;
+                long createTimestamp = System.currentTimeMillis() / 1000;
                  YSDKApi.reportGameRoleInfo(roleBean.getServerId(), roleBean.getServerName(), roleBean.getRoleId(), roleBean.getRoleName(), createTimestamp, Long.parseLong(roleBean.getRoleLevel()), 0, null);
 
             }
