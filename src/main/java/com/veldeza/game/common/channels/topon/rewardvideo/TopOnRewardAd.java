@@ -62,6 +62,8 @@ public class TopOnRewardAd extends AdController {
         if (isSdkPresent()) {
             showDialog("广告正在加载中...");
             rewardVideoAd = new ATRewardVideoAd(activity, placementId);
+            // The listener keeps its own ad, so a later call cannot change which ad it shows.
+            final ATRewardVideoAd ad = rewardVideoAd;
             rewardVideoAd.setAdListener(new ATRewardVideoListener() {
                 @Override
                 public void onRewardedVideoAdLoaded() {
@@ -69,10 +71,10 @@ public class TopOnRewardAd extends AdController {
                     dismissDialog();
                     // If the loaded ad is not ready yet, loading starts again and this callback
                     // fires once more.
-                    if (rewardVideoAd.isAdReady()) {
-                        rewardVideoAd.show(activity);
+                    if (ad.isAdReady()) {
+                        ad.show(activity);
                     } else {
-                        rewardVideoAd.load();
+                        ad.load();
                     }
                 }
 

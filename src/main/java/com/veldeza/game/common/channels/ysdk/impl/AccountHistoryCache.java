@@ -35,10 +35,9 @@ public class AccountHistoryCache {
                 tempStr = "（之前无数据）";
             } else {
                 tempStr = new String(Base64Utils.decode(accountInfoListStr));
-                // Duplicates are detected by plain substring matching on the decoded text, not by
-                // comparing pairs. An ID that appears anywhere, even inside another field, counts
-                // as present.
-                if (tempStr.contains(channelUserID) && tempStr.contains(commonUserID)) {    //已包含此条记录
+                // The pair counts as present when its whole JSON entry, written the same way, is
+                // in the decoded text.
+                if (tempStr.contains(jsonObject.toString())) {    //已包含此条记录
                     tempStr = "（之前有该用户记录）";
                 } else {
                     JSONArray jsonArray = new JSONArray(tempStr);

@@ -38,9 +38,8 @@ public class YsdkEventListener
     public String OnCrashExtMessageNotify() {
         LogUtils.d(String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
         Date date = new Date();
-        // The "hh" pattern gives a 12-hour clock with no AM/PM marker, and the default locale is
-        // used.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // The "HH" pattern gives a 24-hour clock, and the default locale is used.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return "new Upload extra crashing message for bugly on " + dateFormat.format(date);
     }
 

@@ -99,6 +99,8 @@ public class LoginChoiceDialog extends Dialog {
 		params.gravity = Gravity.CENTER;
 		mainLayout.addView(countdownLayout, params);
 
+		// The button rows get their own copy, so their margins leave the countdown row alone.
+		params = new LinearLayout.LayoutParams(params);
 		params.setMargins(DensityUtils.dip2px(context, 30), DensityUtils.dip2px(context, 10), DensityUtils.dip2px(context, 30),
 				DensityUtils.dip2px(context, 10));
 		mainLayout.addView(switchLayout, params);
