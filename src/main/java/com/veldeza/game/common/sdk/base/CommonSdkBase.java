@@ -922,14 +922,14 @@ public class CommonSdkBase {
                     SPUtils.put(appContext, "update_last_time_key", currentTime);
                     //柔性更新,记录弹框时间
                     showUpdateDialog(callback);
-                } else {
+                } else if (callback != null) {
                     callback.onComplete();
                 }
             } else {
                 //强制更新,每次都弹框
                 showUpdateDialog(callback);
             }
-        } else {
+        } else if (callback != null) {
             callback.onComplete();
         }
     }
@@ -1025,10 +1025,13 @@ public class CommonSdkBase {
                 } else {
                     //做实名提示
                     JSONObject realNameCfg = body.optJSONObject("real_name_cfg");//实名相关信息数据对象
-                    String realNameTitle = realNameCfg.optString("title");
-                    String realNameContent = realNameCfg.optString("content");
-                    String btnConfirm = realNameCfg.optString("btn_confirm");
-                    String btnCancel = realNameCfg.optString("btn_cancel");
+                    if (realNameCfg == null) {
+                        realNameCfg = new JSONObject();
+                    }
+                    String realNameTitle = realNameCfg.optString("title", "实名认证");
+                    String realNameContent = realNameCfg.optString("content", "根据国家相关规定，游戏用户需使用有效身份证件进行实名认证。");
+                    String btnConfirm = realNameCfg.optString("btn_confirm", "去认证");
+                    String btnCancel = realNameCfg.optString("btn_cancel", "取消");
                     RealNameTipsDialog dialog = new RealNameTipsDialog(activity, realNameTitle, realNameContent, btnConfirm, btnCancel, remindStatus);
                     dialog.setCallback(callback);
                     dialog.show();

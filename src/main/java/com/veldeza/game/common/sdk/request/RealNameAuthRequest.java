@@ -40,13 +40,13 @@ public class RealNameAuthRequest extends ApiRequest {
             object.put("id_card", getIdCard());
             object.put("real_name", getRealName());
 
-            // The encrypted payload carries id_card. Only the log copy below strips it; real_name
-            // is still logged.
+            // The encrypted payload carries id_card and real_name; the log copy below strips both.
             String jsonStr = object.toString();
 
-            // 日志中不输出身份证号
+            // 日志中不输出身份证号和姓名
             JSONObject logObject = new JSONObject(jsonStr);
             logObject.remove("id_card");
+            logObject.remove("real_name");
             LogUtils.d("请求参数:" + logObject);
             params = new HashMap<>();
             params.put("ct", "user");

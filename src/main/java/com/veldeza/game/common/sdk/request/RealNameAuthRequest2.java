@@ -43,11 +43,14 @@ public class RealNameAuthRequest2 extends ApiRequest {
             JSONObject jsonObject = buildCommonParams(context);
             jsonObject.put("user_id", getUserId());
             jsonObject.put("uuid", getUuid());
-            // These values go into the debug log in plain text before the content is encrypted.
             jsonObject.put("id_card", getIdCard());
             jsonObject.put("real_name", getRealName());
             String content = jsonObject.toString();
-            LogUtils.d("请求参数:" + content);
+            // 日志中不输出身份证号和姓名
+            JSONObject logObject = new JSONObject(content);
+            logObject.remove("id_card");
+            logObject.remove("real_name");
+            LogUtils.d("请求参数:" + logObject);
             params = new HashMap<>();
             params.put("ct", "user");
             params.put("ac", "real_name_auth");

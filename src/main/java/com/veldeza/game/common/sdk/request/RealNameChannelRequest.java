@@ -74,7 +74,11 @@ public class RealNameChannelRequest extends ApiRequest {
                 jsonObject.put("type",getType());
             }
             String content = jsonObject.toString();
-            LogUtils.d("请求参数:" + content);
+            // 日志中不输出身份证号和姓名
+            JSONObject logObject = new JSONObject(content);
+            logObject.remove("id_card");
+            logObject.remove("real_name");
+            LogUtils.d("请求参数:" + logObject);
             params = new HashMap<>();
             params.put("ct", "user");
             params.put("ac", "channel_real_name");

@@ -36,6 +36,7 @@ public class SimpleNoticeDialog extends Dialog {
 
 	private void initViews() {
 		setCanceledOnTouchOutside(false);
+		setCancelable(false);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -203,7 +203,9 @@ public class UpdateDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                dismissListener.onComplete();
+                if (dismissListener != null) {
+                    dismissListener.onComplete();
+                }
             }
         });
 
@@ -211,7 +213,9 @@ public class UpdateDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                dismissListener.onComplete();
+                if (dismissListener != null) {
+                    dismissListener.onComplete();
+                }
             }
         });
 
