@@ -132,7 +132,7 @@ public class SdkServerStub {
         File file = new File(dir, "3k_config.ini");
         StringBuilder sb = new StringBuilder();
         if (file.exists()) {
-            // DeviceHelper stops reading at the first empty line, so empty lines are dropped.
+            // Empty lines are dropped and an earlier host setting is replaced.
             for (String line : new String(readAll(new FileInputStream(file)), UTF_8).split("\r?\n")) {
                 if (!line.trim().isEmpty() && !line.trim().startsWith("CONSOLE_GAME_HOST_URL")) {
                     sb.append(line).append('\n');

@@ -101,12 +101,15 @@ public class ProtocolDialog extends Dialog {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
                 if(null != hitTestResult) {
-                	// 点击链接时在协议页面中打开
-                	if(hitTestResult.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+                	// 点击链接(文字或图片)时在协议页面中打开，重定向和脚本跳转在本页加载
+                	if(hitTestResult.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE
+                			|| hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 		Intent intent = new Intent(activity, CommonProtocolActivity.class);
                 		intent.putExtra("url", url);
                 		intent.putExtra("title", "");
                     	activity.startActivity(intent);
+                	} else {
+                		view.loadUrl(url);
                 	}
                 } else {
                 	view.loadUrl(url);

@@ -443,10 +443,12 @@ public class AuthFlow {
                     }
 
                     if (previouslyDenied) {
-                        // In this branch no grant call is made and permissionCallback is never
-                        // invoked. Callers waiting on checkPermissionResult get no reply when the
-                        // denied-permission screen is shown.
+                        // In this branch no grant call is made; every permission is reported as
+                        // denied while the denied-permission screen is shown.
                         AuthFlow.showPermissionDenied(PermissionRequestTask.this.activity);
+                        if (PermissionRequestTask.this.permissionCallback != null) {
+                            PermissionRequestTask.this.permissionCallback.checkPermissionResult((String[]) null, PermissionRequestTask.this.permissions);
+                        }
                     } else {
                         try {
                             PermissionsGrantActivity.grantPermissions(PermissionRequestTask.this.activity, PermissionRequestTask.this.permissions, new PermissionGrantedListener() {

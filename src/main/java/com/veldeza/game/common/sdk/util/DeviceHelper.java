@@ -47,10 +47,8 @@ public class DeviceHelper {
             in = context.getResources().getAssets().open("3k_config.ini");
             br = new BufferedReader(new InputStreamReader(in));
             String line;
-            // Reading stops at the first empty line, so any entries after a blank line are
-            // ignored.
-            while (!TextUtils.isEmpty(line = br.readLine())) {
-                if (!line.startsWith("#")) {
+            while ((line = br.readLine()) != null) {
+                if (!TextUtils.isEmpty(line.trim()) && !line.startsWith("#")) {
                     // The split is limited to 2, so values may contain '='. A non-comment line
                     // without '=' throws ArrayIndexOutOfBounds, which sends parsing to the
                     // external-storage copy.
@@ -66,8 +64,8 @@ public class DeviceHelper {
                 File file = new File(Environment.getExternalStorageDirectory(), "3k_config.ini");
                 br = new BufferedReader(new FileReader(file));
                 String line;
-                while (!TextUtils.isEmpty(line = br.readLine())) {
-                    if (!line.startsWith("#")) {
+                while ((line = br.readLine()) != null) {
+                    if (!TextUtils.isEmpty(line.trim()) && !line.startsWith("#")) {
                         String split[] = line.split("=", 2);
                         result.put(split[0].trim(), split[1].trim());
                     }
@@ -85,8 +83,7 @@ public class DeviceHelper {
                 }
             } catch (IOException e) {
             } finally {
-                // A JSONObject's text is never empty (at minimum "{}"), so this check never logs.
-                if (TextUtils.isEmpty(result.toString())) {
+                if (result.length() == 0) {
                     LogUtils.e("无法检测到3k_config.ini文件或者文件内容为空!");
                 }
             }
@@ -209,8 +206,7 @@ public class DeviceHelper {
             SharedPreferences.Editor editor = null;
             settings = context.getSharedPreferences(preference, 0);
             editor = settings.edit();
-            // This clears the whole preference file. The key argument is not used.
-            editor.clear().commit();
+            editor.remove(key).commit();
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

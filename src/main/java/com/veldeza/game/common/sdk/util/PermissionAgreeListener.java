@@ -37,9 +37,12 @@ class PermissionAgreeListener implements View.OnClickListener {
             permissionAutoDenied = PermissionsGrantActivity.shouldAllPermissionAutoDenied(outer.activity, outer.permissions);
         }
 
-        // On this path, and when grantPermissions throws, callback is never called.
+        // When grantPermissions throws, callback is never called.
         if (permissionAutoDenied) {
             ProtocolPermissionHelper.showPermissionDeniedDialog(outer.activity);
+            if (outer.callback != null) {
+                outer.callback.checkPermissionResult(null, outer.permissions);
+            }
         } else {
 
             try {

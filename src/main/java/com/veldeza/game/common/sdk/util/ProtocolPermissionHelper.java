@@ -106,9 +106,8 @@ public class ProtocolPermissionHelper {
                     String localPrivacyVersion = (String) SPUtils.get(activity, "common_private_version", "");
 
                     Log.v(LogUtils.TAG, "localProtocolVersion=" + localProtocolVersion + ", localPrivacyVersion=" + localPrivacyVersion);
-                    // The dialog appears only when both versions differ from the stored ones; if
-                    // just one of them changed, the dialog is skipped.
-                    if (change && (!TextUtils.equals(protocolVersion, localProtocolVersion)) && (!TextUtils.equals(privacyVersion, localPrivacyVersion))) {
+                    // The dialog appears when either version differs from the stored one.
+                    if (change && ((!TextUtils.equals(protocolVersion, localProtocolVersion)) || (!TextUtils.equals(privacyVersion, localPrivacyVersion)))) {
 
                         Log.v(LogUtils.TAG, "用户协议和隐私政策弹框");
                         showProtocolDialog(activity, summary, listener);
@@ -187,9 +186,7 @@ public class ProtocolPermissionHelper {
         // not checked.
         if (TextUtils.isEmpty(desc)) {
             switch (permissions[0]) {
-                // This case compares against a permission group name, not a single permission, so
-                // it matches only if the caller passes that group string as permissions[0].
-                case Manifest.permission_group.CAMERA:
+                case Manifest.permission.CAMERA:
                     desc = "请求权限：摄像头、相册。将为您提供拍摄功能，在游戏内进行图片上传。";
                     break;
                 case Manifest.permission.RECORD_AUDIO:

@@ -3,6 +3,8 @@ package com.veldeza.game.common.sdk.core;
 import android.Manifest;
 import android.content.Intent;
 
+import cn.kkk.tools.SPUtils;
+
 import com.veldeza.game.common.sdk.activity.CommonFAQSActivity;
 import com.veldeza.game.common.sdk.activity.CommonProtocolActivity;
 
@@ -82,6 +84,18 @@ public class InfoPagesTest extends SdkHarness {
         CommonSDKManager.newInstance().checkPermission(game, audio, null, callBack);
 
         assertEquals(Arrays.asList("null[" + audio[0] + "]", "[" + audio[0] + "]null"), results);
+    }
+
+    @Test
+    public void checkPermissionReportsAPermissionTheSystemNoLongerAsksFor() {
+        launchAndLogIn();
+        String[] audio = {Manifest.permission.RECORD_AUDIO};
+        SPUtils.put(game, audio[0], true); // declined in an earlier round
+        CommonSDKManager.newInstance().checkPermission(game, audio, null, (granted, denied) -> results.add(Arrays.toString(granted) + Arrays.toString(denied)));
+        tap(showing("PermissionDescDialog"), "同意");
+        await(() -> !results.isEmpty());
+
+        assertEquals("null[" + audio[0] + "]", results.get(0));
     }
 
     @Test
