@@ -74,9 +74,7 @@ public class DownloadNotifier {
         builder.setContent(remoteViews);
         builder.setTicker("开始下载...");
         notification = builder.build();
-        // Assigning replaces all flags that builder.build() set, including the ongoing flag,
-        // leaving only FLAG_NO_CLEAR.
-        notification.flags = Notification.FLAG_NO_CLEAR;
+        notification.flags |= Notification.FLAG_NO_CLEAR;
         notificationManager.notify(1, notification);
     }
 

@@ -26,9 +26,8 @@ public class ManifestMetaData {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            // metaData is null when the manifest has no meta-data at all. The NullPointerException
-            // that follows is not caught here, because only NameNotFoundException is handled.
-            Object value = appInfo.metaData.get(key);
+            // metaData is null when the manifest has no meta-data at all.
+            Object value = appInfo.metaData == null ? null : appInfo.metaData.get(key);
             // The manifest parser stores numeric values as Integer. They are turned back into
             // text, for example 1001 becomes "1001".
             ret = value == null ? "" : (value instanceof String ? (String) value
