@@ -74,8 +74,7 @@ public class OrderDataStore {
 		// The query runs outside the try, so an error here propagates to the caller.
 		c = database.query("order_data", null, null, null, null, null, null);
 		try {
-			// A parse error on one row is caught and the loop stops, so only rows read before it
-			// are returned.
+			// A row whose rules cannot be parsed is skipped, and the rows after it are still read.
 			if (c != null && c.getCount() > 0) {
 				while (c.moveToNext()) {
 					String uuid = c.getString(c.getColumnIndex("uuid"));
@@ -88,7 +87,12 @@ public class OrderDataStore {
 					order.setUuid(uuid);
 					order.setUserId(userId);
 					order.setOrderId(orderId);
-					order.setPollingRules(parseIds(pollingRules));
+					try {
+						order.setPollingRules(parseIds(pollingRules));
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+						continue;
+					}
 					order.setCurrentIndex(currentIndex);
 					order.setTotalNum(totalNum);
 					orders.add(order);

@@ -56,7 +56,7 @@ public class AccountManagerFragment extends BaseFragment{
 
     /**
      * Must run after onCreate has loaded userBean; when no user bean was stored, userBean is null
-     * and the getBindUser call throws.
+     * and the row shows "-".
      */
     private void initBindAccount(View view) {
         bindAccountLayout = (RelativeLayout) view.findViewById(ResourceUtils.getResourceId(getActivity(),"id","ic_bind_account"));
@@ -65,8 +65,8 @@ public class AccountManagerFragment extends BaseFragment{
         bindAccountDesc = (TextView) bindAccountLayout.findViewById(ResourceUtils.getResourceId(getActivity(),"id","tv_desc"));
         bindAccountDesc.setText("\u7ed1\u5b9a\u8d26\u53f7:");
         bindAccountName = (TextView) bindAccountLayout.findViewById(ResourceUtils.getResourceId(getActivity(),"id","tv_name"));
-        // An empty or null bound account shows "-" instead of a blank field.
-        if (TextUtils.isEmpty(userBean.getBindUser())) {
+        // No user, or an empty or null bound account, shows "-" instead of a blank field.
+        if (userBean == null || TextUtils.isEmpty(userBean.getBindUser())) {
             bindAccountName.setText("-");
         } else {
             bindAccountName.setText(userBean.getBindUser());
@@ -74,7 +74,7 @@ public class AccountManagerFragment extends BaseFragment{
     }
 
     /**
-     * Same precondition as initBindAccount: userBean must be non-null by the time views are built.
+     * Same precondition as initBindAccount: userBean is loaded by the time views are built.
      */
     private void initGameId(View view) {
         gameIdLayout = (RelativeLayout) view.findViewById(ResourceUtils.getResourceId(getActivity(),"id","ic_game_id"));
@@ -85,7 +85,7 @@ public class AccountManagerFragment extends BaseFragment{
         gameIdName = (TextView) gameIdLayout.findViewById(ResourceUtils.getResourceId(getActivity(),"id","tv_name"));
         // The copy-on-tap listener is attached only when a guid exists, so tapping the "-"
         // placeholder does nothing.
-        if (TextUtils.isEmpty(userBean.getGuid())) {
+        if (userBean == null || TextUtils.isEmpty(userBean.getGuid())) {
             gameIdName.setText("-");
         } else {
             gameIdName.setText(userBean.getGuid());

@@ -259,6 +259,10 @@ public class MoreGameFragment extends BaseFragment {
             public void onFail(String code, String message) {
                 LogUtils.e("更多游戏列表：code = " + code + "，message = " + message);
                 dataLoaded = true;
+                // A later page that fails leaves the games already shown in place.
+                if (gameList.size() > 0) {
+                    return;
+                }
                 showView(netErrorLayout);
                 hideView(galleryLayout);
                 hideView(recyclerView);
@@ -275,7 +279,8 @@ public class MoreGameFragment extends BaseFragment {
                     currentPage = jo.getInt("page");
                     totalPage = jo.getInt("totalPage");
                     JSONArray list = jo.getJSONArray("list");
-                    if (list == null || list.length() <= 0) {
+                    // An empty later page only ends the list; the games already shown stay.
+                    if ((list == null || list.length() <= 0) && gameList.size() <= 0) {
                         hideView(galleryLayout);
                         hideView(recyclerView);
                         hideView(netErrorLayout);
@@ -329,6 +334,8 @@ public class MoreGameFragment extends BaseFragment {
      * @param url   游戏下载链接
      */
     private void downloadGame(final ShippingBean bean, final String url) {
+        // Set before the download starts, so a second tap before the first progress is refused.
+        downloading = true;
         final String savePath = DeviceHelper.getExternalDir(activity);
         final DownloadNotifier notifier = new DownloadNotifier(context);
         final DownloadManager mDownloadManager = new DownloadManager(activity, 3, savePath, "Game.apk", url);
@@ -338,6 +345,7 @@ public class MoreGameFragment extends BaseFragment {
             public void downloadStart(int total) {
                 totalSize = total;
                 progressStep = total / 100;
+                lastProgress = 0;
                 LogUtils.d("开始下载：" + total);
                 ToastUtils.makeText(context, bean.getProvince() + "，正在下载中，可在通知栏查看下载进度!", Toast.LENGTH_SHORT).show();
                 notifier.setTotalSize(total);

@@ -90,15 +90,14 @@ public class RealNameFragment extends BaseFragment {
         realNameLine = rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "line_real_name"));
         identityLine = rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "line_identity"));
         identityInput = (EditText) rootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "et_identity"));
-        // Gaining focus shows the identity underline, and losing it hides the name underline. Each
-        // field's listener touches both lines, so the two listeners must be changed together.
+        // Each field shows its own underline while it has focus and hides it when focus leaves.
         identityInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     identityLine.setVisibility(View.VISIBLE);
                 } else {
-                    realNameLine.setVisibility(View.GONE);
+                    identityLine.setVisibility(View.GONE);
                 }
             }
         });
@@ -109,7 +108,7 @@ public class RealNameFragment extends BaseFragment {
                 if (hasFocus) {
                     realNameLine.setVisibility(View.VISIBLE);
                 } else {
-                    identityLine.setVisibility(View.GONE);
+                    realNameLine.setVisibility(View.GONE);
                 }
             }
         });

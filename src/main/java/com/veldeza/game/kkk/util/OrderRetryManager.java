@@ -85,10 +85,9 @@ public class OrderRetryManager {
 							
 							// 热云--上报付费数据
 							String amount_type = jsonObject.getString("amount_type");
-							// amount is parsed as an integer and multiplied by 100, so "6" is
-							// reported as 600; a decimal amount throws NumberFormatException,
-							// which this catch does not handle.
-							ReyunTracker.onPayment(order_id, type, amount_type, Integer.parseInt(amount) * 100);
+							// amount is parsed as a number and multiplied by 100, so "6" is
+							// reported as 600 and "6.5" as 650.
+							ReyunTracker.onPayment(order_id, type, amount_type, Float.parseFloat(amount) * 100);
 							
 							removeCallbacksAndMessages(null);
 							OrderDataStore.getInstance(OrderRetryManager.this.context).deleteOrder(pollingBean.getOrderId());

@@ -237,9 +237,12 @@ public class ShareManager {
         } else {
             SPUtils.put(context, "wxentryactivity_result_type", 1);
         }
-        // decodeFile returns null for an unreadable image, and createScaledBitmap would then
-        // throw.
+        // decodeFile returns null for a file that holds no readable image; the share stops there.
         Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+        if (bmp == null) {
+            ToastUtils.makeText(context, "分享失败，无法读取图片资源!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         
         WXMediaMessage msg = new WXMediaMessage();
         
@@ -312,6 +315,10 @@ public class ShareManager {
         
         // 设置缩略图
         Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+        if (bmp == null) {
+            ToastUtils.makeText(context, "分享失败，无法读取图片资源!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150, true);
         msg.thumbData = BitmapUtils.bitmap2Bytes(thumb);
         

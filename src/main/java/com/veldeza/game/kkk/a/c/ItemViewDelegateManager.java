@@ -32,7 +32,8 @@ public class ItemViewDelegateManager<T> {
 	
 	public void convert(ViewHolder holder, T item, int position) {
 		int delegatesCount = delegates.size();
-		for (int i = 0; i < delegatesCount; i++) {
+		// The same order as getItemViewType, so the item is bound by the delegate of its layout.
+		for (int i = delegatesCount - 1; i >= 0; i--) {
 			ItemViewDelegate<T> delegate = delegates.valueAt(i);
 			if (delegate.isForViewType(item, position)) {
 				delegate.convert(holder, item, position);

@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.veldeza.game.example.ExampleActivity;
 import com.veldeza.game.kkk.activity.KkkAccountManagerActivity;
 import com.veldeza.game.kkk.activity.KkkMainActivity;
 import com.veldeza.game.kkk.ui.TabLayout;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +90,62 @@ public class AccountCenterTest extends SdkHarness {
         launch();
         CommonSDKManager.newInstance().showAccountManager(game);
         assertEquals("暂未开放!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void accountCentreOpenedBeforeLoginShowsDashes() {
+        launch();
+        CommonSDKManager.newInstance().showGiftVerification(game);
+        Activity center = Robolectric.buildActivity(KkkAccountManagerActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        for (String row : new String[]{"ic_game_id", "ic_bind_account"}) {
+            assertEquals("-", ((TextView) view(center, row).findViewById(id(center, "tv_name"))).getText().toString());
+        }
+    }
+
+    @Test
+    public void moreGamesTappedTwiceDownloadsOnce() throws Exception {
+        Activity panel = openMoreGames(1);
+        // The gallery's first child is its pager, whose pages are the listed games.
+        ViewGroup pager = (ViewGroup) ((ViewGroup) view(panel, "is_gallery")).getChildAt(0);
+        await(() -> view(panel, "recyclerview").isShown() && pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        pager.getChildAt(0).performClick();
+        assertEquals("检测到已经有线程正在进行中，请稍后再试!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreGamesKeepsTheFirstPageWhenTheNextFails() throws Exception {
+        Activity panel = openMoreGames(2);
+        // The first page is answered before the second is asked for.
+        while (server.getRequests("more_game").isEmpty()) {
+            Thread.sleep(10);
+        }
+        server.setFailure("more_game", 1, "服务器繁忙");
+        await(() -> server.getRequests("more_game").size() == 2);
+        assertEquals(View.VISIBLE, view(panel, "recyclerview").getVisibility());
+        assertEquals(View.GONE, view(panel, "ll_net_error").getVisibility());
+    }
+
+    /**
+     * Opens the panel's more-games tab, whose pages each list one game, of totalPage pages. Its
+     * download link is refused, so no download gets further than the tap.
+     */
+    private Activity openMoreGames(int totalPage) throws Exception {
+        server.setResponseField("more_game", "totalPage", totalPage);
+        server.setResponseField("more_game", "list", new JSONArray().put(new JSONObject().put("big_logo", "")
+                .put("small_logo", "").put("game_name", "仙侠").put("slogan_desc", "").put("location_desc", "")
+                .put("download_url", "http://127.0.0.1:1/game.apk").put("download_type", "下载").put("game_type", "角色")));
+        launchAndLogIn();
+        CommonSDKManager.newInstance().showMain(game);
+        Activity panel = Robolectric.buildActivity(KkkMainActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        View tab = find(panel.getWindow().getDecorView(), "更多游戏");
+        while (!(tab instanceof TabLayout)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        ((FragmentActivity) panel).getSupportFragmentManager().executePendingTransactions();
+        return panel;
     }
 }

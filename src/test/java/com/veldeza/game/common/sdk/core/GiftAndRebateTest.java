@@ -1,15 +1,22 @@
 package com.veldeza.game.common.sdk.core;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.veldeza.game.common.sdk.entity.CommonRebateBean;
 import com.veldeza.game.example.ExampleActivity;
+import com.veldeza.game.kkk.activity.KkkMainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftAndRebateTest extends SdkHarness {
@@ -39,5 +46,25 @@ public class GiftAndRebateTest extends SdkHarness {
         CommonSDKManager.newInstance().useGift(game, "VIP888");
         await(() -> ShadowToast.showedToast("礼包码已使用或无效"));
         assertEquals(1, ExampleActivity.CALLBACKS.stream().filter(line -> line.startsWith("exchangeGift")).count());
+    }
+
+    @Test
+    public void giftListReloadedAfterAFailureShowsTheGifts() {
+        server.setFailure("gift", 1, "网络繁忙");
+        launchAndLogIn();
+        CommonSDKManager.newInstance().showMain(game);
+        Activity panel = Robolectric.buildActivity(KkkMainActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        View item = find(panel.getWindow().getDecorView(), "可领取礼包");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        await(() -> view(panel, "ll_net_error") != null && view(panel, "ll_net_error").isShown());
+
+        server.clearFailure("gift");
+        view(panel, "btn_reload").performClick();
+        await(() -> view(panel, "recyclerview").isShown());
+        assertEquals(1, ((RecyclerView) view(panel, "recyclerview")).getAdapter().getItemCount());
     }
 }

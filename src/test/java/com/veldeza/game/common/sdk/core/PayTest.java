@@ -76,6 +76,7 @@ public class PayTest extends SdkHarness {
 
         advance(2);
         await(() -> stored(orderId).getCurrentIndex() == 2);
+        server.setResponseField("pay/pay_check", "amount", "6.5");
         server.markOrderPaid(orderId);
         advance(3);
         await(() -> stored(orderId) == null);

@@ -1,5 +1,7 @@
 package com.veldeza.game.common.sdk.core;
 
+import android.content.pm.PackageInfo;
+
 import cn.kkk.tools.SPUtils;
 
 import com.veldeza.game.common.sdk.entity.CommonRoleBean;
@@ -9,10 +11,15 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends SdkHarness {
@@ -44,6 +51,32 @@ public class ShareTest extends SdkHarness {
         CommonSDKManager.newInstance().share(game, webpage());
         await(() -> "请检查后台是否配置QQ相关参数!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(callback("shareSuccess"));
+    }
+
+    @Test
+    public void wechatShareOfAFileThatIsNoImageOnlyWarns() throws Exception {
+        server.setResponseField("init/init_3k", "package_cfg",
+                new JSONObject().put("QQ_APP_ID", "").put("WECHAT_APP_ID", "wx1").put("WECHAT_APP_SECRET", "s"));
+        launchAndLogIn();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(game.getPackageManager()).installPackage(wechat);
+        // As on a device, a file that holds no image decodes to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File notes = new File(game.getFilesDir(), "notes.png");
+        FileOutputStream out = new FileOutputStream(notes);
+        out.write("not an image".getBytes("UTF-8"));
+        out.close();
+
+        CommonShareInfoBean bean = webpage();
+        bean.setShareChannel(1);
+        bean.setLocalImgUrl(notes.getPath());
+        for (int type : new int[]{3, 2}) {
+            ShadowToast.reset();
+            bean.setShareType(type);
+            CommonSDKManager.newInstance().share(game, bean);
+            assertEquals("分享失败，无法读取图片资源!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private CommonShareInfoBean webpage() {
