@@ -58,7 +58,7 @@ class AntiAddictionCallback implements IndulgenceCallback {
             ReyunTracker.onLoginSuccess(activationCallback.loginCallback.channelSdk.uuid);
             //缓存登录成功的用户信息(实名+账号)
             if (activationCallback.loginCallback.channelSdk.accountBinder != null) {
-                // The check's status value goes in the age slot here.
+                // The check's status is the real-name status that cacheUserInfo stores.
                 activationCallback.loginCallback.channelSdk.accountBinder.cacheUserInfo(activationCallback.loginCallback.activity, activationCallback.messageJson, status, name, idcard);
             }
             int age = DeviceHelper.getAgeFromIdCard(idcard);
@@ -66,7 +66,7 @@ class AntiAddictionCallback implements IndulgenceCallback {
             if (age > 0) {// 年龄填充：身份证解析出来的年龄
                 activationCallback.data.put("age", age);
             }
-            LogUtils.d("解析idCard=" + idcard + ", age=" + age);
+            LogUtils.d("解析idCard, age=" + age);
             //登录成功回调
             JSONObject obj = new JSONObject();
             obj.put("code", activationCallback.code);

@@ -59,7 +59,8 @@ class LoginCallback implements ResultCallback2 {
 
     @Override
     public void onSuccess(String code, final String message) {
-        LogUtils.d("融合登录成功：code = " + code + ",message = " + message);
+        // The response holds the real name and identity number, so only the code is logged.
+        LogUtils.d("融合登录成功：code = " + code);
         // Stops any running poll before the new session starts.
         if (channelSdk.executor != null) {//如果轮询任务存在,取消它
             channelSdk.executor.cancel();

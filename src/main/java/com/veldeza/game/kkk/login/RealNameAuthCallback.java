@@ -56,7 +56,7 @@ class RealNameAuthCallback implements PayCallback {
             if (age2 > 0) {// 年龄填充：身份证解析出来的年龄
                 activationCallback.data.put("age", age2);
             }
-            LogUtils.d("解析idCard=" + idcard + ", age=" + age2);
+            LogUtils.d("解析idCard, age=" + age2);
 
             //登录成功回调
             JSONObject obj = new JSONObject();

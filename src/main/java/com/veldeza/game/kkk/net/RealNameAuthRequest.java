@@ -42,7 +42,8 @@ public class RealNameAuthRequest extends ApiRequest {
 
 
             String paramsStr = jsonObject.toString();
-            LogUtils.d("请求参数:" + paramsStr);
+            // The identity number and real name stay out of the log.
+            LogUtils.d("请求参数: user_id=" + generateNonce().getUserId());
             params = new HashMap<>();
             params.put("ct", "user");
             params.put("ac", "real_name_auth");

@@ -1,19 +1,40 @@
 package com.veldeza.game.common.sdk.core;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.kkk.tools.LogUtils;
+
+import com.veldeza.game.kkk.activity.KkkMainActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest extends SdkHarness {
+
+    private static final String ID = "110101199001011234";
+
+    /** The game runs with the SDK's debug log on. */
+    @Before
+    public void debugLog() {
+        LogUtils.LOG_ON = true;
+    }
 
     @Test
     public void unverifiedPlayerVerifiesFromTheTips() throws Exception {
@@ -44,6 +65,28 @@ public class RealNameTest extends SdkHarness {
 
         assertTrue(loggedInUser().has("age"));
         assertEquals(1, server.getRequests("user/zhongxuanbu_real_name_auth").size());
+        assertNotLogged(ID);
+    }
+
+    @Test
+    public void playerVerifiesFromThePanel() throws Exception {
+        launchAndLogIn();
+        CommonSDKManager.newInstance().showMain(game);
+        Activity panel = Robolectric.buildActivity(KkkMainActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        View item = find(panel.getWindow().getDecorView(), "实名认证");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) view(panel, "et_real_name")).setText("张三");
+        ((EditText) view(panel, "et_identity")).setText(ID);
+        view(panel, "btn_verification").performClick();
+
+        awaitDialog("RealNameDialog");
+        assertEquals(ID, server.getRequests("user/real_name_auth").get(0).params.getString("id_card"));
+        assertNotLogged(ID, "张三");
     }
 
     @Test
@@ -65,8 +108,16 @@ public class RealNameTest extends SdkHarness {
 
     private static void verify(Dialog form) {
         type(form, "et_real_name", "张三");
-        type(form, "et_identity", "110101199001011234");
+        type(form, "et_identity", ID);
         view(form, "btn_verification").performClick();
+    }
+
+    private static void assertNotLogged(String... values) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            for (String value : values) {
+                assertFalse(item.msg, item.msg.contains(value));
+            }
+        }
     }
 
     private JSONObject loggedInUser() throws Exception {
