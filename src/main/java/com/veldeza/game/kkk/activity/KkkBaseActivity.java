@@ -167,6 +167,10 @@ public class KkkBaseActivity extends Activity implements IWXAPIEventHandler {
                 LogUtils.d("分享打点成功!");
             }
         });
+        // Failed shares are logged only; the success toast and callback are for status 1.
+        if (shareResult != 1) {
+            return;
+        }
 
         showToast(message);
 
@@ -218,6 +222,7 @@ public class KkkBaseActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onError(Exception e) {
                 LogUtils.e(e);
+                showToast("授权口令获取失败");
             }
 
             @Override
@@ -240,6 +245,7 @@ public class KkkBaseActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onError(Exception e) {
                 LogUtils.e(e);
+                showToast("获取微信用户信息失败");
             }
 
             @Override

@@ -4,14 +4,19 @@ import cn.kkk.tools.SPUtils;
 
 import com.veldeza.game.common.sdk.entity.CommonRoleBean;
 import com.veldeza.game.common.sdk.entity.CommonShareInfoBean;
+import com.veldeza.game.example.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,20 @@ public class ShareTest extends SdkHarness {
 
         CommonSDKManager.newInstance().share(game, webpage());
         await(() -> "请检查后台是否配置QQ相关参数!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(callback("shareSuccess"));
+    }
+
+    @Test
+    public void failedWechatShareIsLoggedButNotReportedAsShared() throws Exception {
+        launchAndLogIn();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+
+        await(() -> !server.getRequests("log/share").isEmpty());
+        assertEquals(2, server.getRequests("log/share").get(0).params.getInt("status"));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("微信朋友圈分享成功"));
         assertNull(callback("shareSuccess"));
     }
 
