@@ -161,9 +161,12 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                 }
             }
         });
+        // The menu configs come with the KKK init response.
+        if (oneMenuCfg == null || twoMenuCfg == null || shareMenuCfg == null) {
+            ToastUtils.makeText(activity, "功能尚未初始化或初始化失败!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(activity, KkkMainActivity.class);
-        // Throws NullPointerException if the KKK init response has not filled the menu configs
-        // yet.
         intent.putExtra("one_menus_key", oneMenuCfg.toString());
         intent.putExtra("two_menus_key", twoMenuCfg.toString());
         intent.putExtra("share_menus_key", shareMenuCfg.toString());
@@ -786,14 +789,9 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
         if (adManager != null) {
             adManager.onPause(activity);
         }
-        // Everything is torn down on every pause; onResume restarts the online timer.
-        ReyunTracker.exitSdk();
-        OrderRetryManager.getInstance().cancelAll();
+        // The online timer stops on every pause; onResume restarts it.
         if (executor != null) {
             executor.cancel();
-        }
-        if (shareManager != null) {
-            shareManager.release();
         }
     }
 
@@ -903,7 +901,11 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
 
     @Override
     public void onDestroy(Activity activity) {
-
+        ReyunTracker.exitSdk();
+        OrderRetryManager.getInstance().cancelAll();
+        if (shareManager != null) {
+            shareManager.release();
+        }
     }
 
     @Override

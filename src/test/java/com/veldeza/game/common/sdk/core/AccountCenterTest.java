@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,16 @@ public class AccountCenterTest extends SdkHarness {
         for (String tab : new String[]{"玩家平台", "热点", "更多游戏", "切换账号"}) {
             assertNotNull(tab, find(panel.getWindow().getDecorView(), tab));
         }
+    }
+
+    @Test
+    public void mainPanelAfterAFailedInitOnlyTellsThePlayer() {
+        server.setFailure("init/init_3k", 1, "服务器维护中");
+        launch();
+        awaitDialog("TipsDialog");
+        CommonSDKManager.newInstance().showMain(game);
+        assertEquals("功能尚未初始化或初始化失败!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test

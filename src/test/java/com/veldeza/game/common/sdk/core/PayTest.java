@@ -83,6 +83,18 @@ public class PayTest extends SdkHarness {
     }
 
     @Test
+    public void onlineOrderIsStillCheckedAfterTheGamePausesAndResumes() {
+        logInOnline();
+        String orderId = payAndReturn();
+        CommonSDKManager.newInstance().onPause(game);
+        CommonSDKManager.newInstance().onResume(game);
+
+        server.markOrderPaid(orderId);
+        advance(2);
+        await(() -> stored(orderId) == null);
+    }
+
+    @Test
     public void storedOnlineOrderIsCheckedAgainAtNextLogin() {
         logInOnline();
         String orderId = payAndReturn();
