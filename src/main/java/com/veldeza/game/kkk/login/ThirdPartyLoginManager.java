@@ -242,6 +242,7 @@ public class ThirdPartyLoginManager {
             qqApi.login(activity, "all", qqLoginListener);
         } else {
             qqApi.logout(activity);
+            qqApi.login(activity, "all", qqLoginListener);
         }
     }
 
@@ -434,6 +435,11 @@ public class ThirdPartyLoginManager {
                             jsonArray.put(i, json);
                             break;
                         }
+                        // The text matched only inside other records: the account is new.
+                        if (i == jsonArray.length() - 1) {
+                            jsonArray.put(accountInfo);
+                            break;
+                        }
                     }
                     finalResult = Base64Utils.encode(jsonArray.toString().getBytes());
                     prefix = "（之前有该用户记录）";
@@ -475,6 +481,10 @@ public class ThirdPartyLoginManager {
                                 json.put("login_num", num + 1);
                                 json.put("timestamp", timestamp);
                                 jsonArray.put(i, json);
+                                break;
+                            }
+                            if (i == jsonArray.length() - 1) {
+                                jsonArray.put(accountInfo);
                                 break;
                             }
                         }
@@ -840,6 +850,11 @@ public class ThirdPartyLoginManager {
         public void onAuthFinish(OAuthErrCode oAuthErrCode, String msg) {
             LogUtils.d("onAuthFinish oAuthErrCode = " + oAuthErrCode.toString());
             LogUtils.d("onAuthFinish msg = " + msg);
+            // Only WechatAuth_Err_OK carries an auth code in msg.
+            if (oAuthErrCode != OAuthErrCode.WechatAuth_Err_OK) {
+                ToastUtils.makeText(parent.parent.manager.activity, "登录失败，请重试！", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String loginUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
                     "appid=" + parent.parent.manager.wxAppId +
                     "&secret=" + parent.parent.manager.wxAppSecret + "&code=" + msg +

@@ -182,16 +182,15 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
 
-            // Rounds the count down to a multiple of spanCount. Example: 7 items with 3 spans
-            // gives 6. This happens before the vertical check, so there the second modulo is
-            // always 0.
-            childCount = childCount - childCount % spanCount;
+            // The first position of the last row: 7 items with 3 spans give 6, 6 items give 3.
+            // This happens before the vertical check, so there the second modulo is always 0.
+            childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
 
             final int orientation = ((GridLayoutManager) layoutManager).getOrientation();
 
             if (orientation == GridLayoutManager.VERTICAL) {
-                // With the rounded count, positions at or past it count as last row. With 7 items
-                // and 3 spans, only position 6 qualifies; with 6 items, none do.
+                // Positions at or past it count as last row. With 7 items and 3 spans, only
+                // position 6 qualifies; with 6 items, positions 3 to 5 do.
                 if (pos >= childCount - childCount % spanCount)
                     return true;
             } else {
@@ -206,9 +205,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             final int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
 
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // No rounding happens here, so 7 items with 3 spans gives 7 - 1 = 6, the same
-                // threshold as the grid branch.
-                if (pos >= childCount - childCount % spanCount) return true;
+                // The same threshold as the grid branch: 7 items with 3 spans give 6, 6 items 3.
+                if (pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount)) return true;
             } else {
                 if ((pos + 1) % spanCount == 0) {
                     return true;

@@ -243,14 +243,14 @@ public class LoginTypeDialog extends Dialog {
         accountLoginView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the other login entries, this one has no repeat-click filter, so rapid
-                // taps can call onAccountLogin more than once.
-                if (agreeCheckBox.isChecked()) {
-                    if (listener != null) {
-                        listener.onAccountLogin();
+                if (!ClickFilter.isRepeatedCall()) {
+                    if (agreeCheckBox.isChecked()) {
+                        if (listener != null) {
+                            listener.onAccountLogin();
+                        }
+                    } else {
+                        ToastUtils.makeText(activity, "请先阅读并同意游戏用户服务协议和隐私政策", Toast.LENGTH_LONG).show();
                     }
-                } else {
-                    ToastUtils.makeText(activity, "请先阅读并同意游戏用户服务协议和隐私政策", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -293,23 +293,20 @@ public class LoginTypeDialog extends Dialog {
         for (int i = 0; i < loginTypes.size(); i++) {
             switch (loginTypes.get(i)) {
                 case "wx":
-                    // wx, phone and qq insert at loop index i, while account inserts at
-                    // actualIndex. If an unknown type precedes them, i exceeds the child count and
-                    // addView throws.
-                    loginListLayout.addView(wechatLoginView, i);
+                    // Each entry inserts at the count of views already added, so it lands right
+                    // after the entries placed so far; unknown types add nothing.
+                    loginListLayout.addView(wechatLoginView, actualIndex);
                     actualIndex++;
                     break;
                 case "phone":
-                    loginListLayout.addView(phoneLoginView, i);
+                    loginListLayout.addView(phoneLoginView, actualIndex);
                     actualIndex++;
                     break;
                 case "qq":
-                    loginListLayout.addView(qqLoginView, i);
+                    loginListLayout.addView(qqLoginView, actualIndex);
                     actualIndex++;
                     break;
                 case "account":
-                    // Uses the count of views already added, so the account entry lands right
-                    // after the entries placed so far.
                     loginListLayout.addView(accountLoginView, actualIndex);
                     actualIndex++;
                     break;

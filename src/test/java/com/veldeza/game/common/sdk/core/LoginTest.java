@@ -3,11 +3,13 @@ package com.veldeza.game.common.sdk.core;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.veldeza.game.example.ExampleActivity;
 import com.veldeza.game.kkk.activity.PhoneNumberActivity;
+import com.veldeza.game.kkk.ui.LoginTypeDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -133,6 +137,16 @@ public class LoginTest extends SdkHarness {
         assertNotNull(find(tips.getWindow().getDecorView(), "登录失败"));
         assertNotNull(find(tips.getWindow().getDecorView(), "账号已被封禁"));
         assertNull(callback("initFinish"));
+    }
+
+    @Test
+    public void unknownLoginTypeIsLeftOutOfTheOptions() {
+        launch();
+        Dialog options = new LoginTypeDialog(game, Arrays.asList("weibo", "wx", "account"), null, false, true, true);
+        options.show();
+        ViewGroup list = (ViewGroup) view(options, "ll_login_parent");
+        assertEquals(2, list.getChildCount());
+        assertEquals(id(game, "ll_wechat_login"), list.getChildAt(0).getId());
     }
 
     private Dialog openLoginOptions() {
