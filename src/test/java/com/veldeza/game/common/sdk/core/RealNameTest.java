@@ -1,14 +1,22 @@
 package com.veldeza.game.common.sdk.core;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import cn.kkk.tools.LogUtils;
+
+import com.veldeza.game.kkk.activity.KkkMainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -16,11 +24,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest extends SdkHarness {
 
-    /** The game runs in debug mode, so the SDK writes its log. */
+    private static final String ID = "110101199001011234";
+
+    /** The game runs with the SDK's debug log on. */
     @Before
     public void debugLog() {
         LogUtils.LOG_ON = true;
@@ -40,7 +51,7 @@ public class RealNameTest extends SdkHarness {
 
         assertTrue(loggedInUser().has("age"));
         assertEquals("张三", server.getRequests("user/real_name_auth").get(0).params.getString("real_name"));
-        assertRequestLogKeepsIdentityOut();
+        assertNotLogged(ID, "张三");
     }
 
     @Test
@@ -81,7 +92,28 @@ public class RealNameTest extends SdkHarness {
 
         assertTrue(loggedInUser().has("age"));
         assertEquals(1, server.getRequests("user/zhongxuanbu_real_name_auth").size());
-        assertRequestLogKeepsIdentityOut();
+        assertNotLogged(ID, "张三");
+    }
+
+    @Test
+    public void playerVerifiesFromThePanel() throws Exception {
+        launchAndLogIn();
+        CommonSDKManager.newInstance().showMain(game);
+        Activity panel = Robolectric.buildActivity(KkkMainActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        View item = find(panel.getWindow().getDecorView(), "实名认证");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) view(panel, "et_real_name")).setText("张三");
+        ((EditText) view(panel, "et_identity")).setText(ID);
+        view(panel, "btn_verification").performClick();
+
+        awaitDialog("RealNameDialog");
+        assertEquals(ID, server.getRequests("user/real_name_auth").get(0).params.getString("id_card"));
+        assertNotLogged(ID, "张三");
     }
 
     @Test
@@ -103,14 +135,14 @@ public class RealNameTest extends SdkHarness {
 
     private static void verify(Dialog form) {
         type(form, "et_real_name", "张三");
-        type(form, "et_identity", "110101199001011234");
+        type(form, "et_identity", ID);
         view(form, "btn_verification").performClick();
     }
 
-    private static void assertRequestLogKeepsIdentityOut() {
+    private static void assertNotLogged(String... values) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.startsWith("请求参数:")) {
-                assertFalse(item.msg, item.msg.contains("110101199001011234") || item.msg.contains("张三"));
+            for (String value : values) {
+                assertFalse(item.msg, item.msg.contains(value));
             }
         }
     }

@@ -6,10 +6,14 @@ import cn.kkk.tools.SPUtils;
 
 import com.veldeza.game.common.sdk.entity.CommonRoleBean;
 import com.veldeza.game.common.sdk.entity.CommonShareInfoBean;
+import com.veldeza.game.example.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
@@ -18,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +82,20 @@ public class ShareTest extends SdkHarness {
             CommonSDKManager.newInstance().share(game, bean);
             assertEquals("分享失败，无法读取图片资源!", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void failedWechatShareIsLoggedButNotReportedAsShared() throws Exception {
+        launchAndLogIn();
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+
+        await(() -> !server.getRequests("log/share").isEmpty());
+        assertEquals(2, server.getRequests("log/share").get(0).params.getInt("status"));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("微信朋友圈分享成功"));
+        assertNull(callback("shareSuccess"));
     }
 
     private CommonShareInfoBean webpage() {
