@@ -417,7 +417,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                     info.setUserId(channelUserId);
                     info.setUuid(commonUserId);
                     //热云统计下单成功
-                    ReyunTracker.onOrder(rhOrderId, "CNY", Integer.parseInt(amount) * 100);
+                    ReyunTracker.onOrder(rhOrderId, "CNY", Float.parseFloat(amount) * 100);
                     //通知支付事件
                     Map<String, Object> payInfo = new HashMap<>();
                     payInfo.put("order_id", rhOrderId);
@@ -868,7 +868,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                                 LogUtils.d("单机充值成功热云打点成功!");
                                 apiCallBack.payComplete(raw);
                                 //热云统计订单完成
-                                ReyunTracker.onPayment(orderId, price, amountType, Integer.parseInt(amount) * 100);
+                                ReyunTracker.onPayment(orderId, price, amountType, Float.parseFloat(amount) * 100);
                                 Map<String, Object> payInfo = new HashMap<>();
                                 payInfo.put("order_id", orderId);
                                 payInfo.put("amount", amount);

@@ -158,7 +158,8 @@ public class RealNameDialog extends Dialog {
                     @Override
                     public void onSuccess(String code, String message) {
                         dismissLoading();
-                        LogUtils.d("实名认证：code = " + code + ",message = " + message);
+                        // The reply holds the real name and identity number, so only the code is logged.
+                        LogUtils.d("实名认证：code = " + code);
                         dismiss();
 
                         try {

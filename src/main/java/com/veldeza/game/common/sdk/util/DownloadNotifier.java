@@ -36,10 +36,12 @@ public class DownloadNotifier {
     public void setLogo(String logoUrl) {
         ImageView view = new ImageView(context);
         new BitmapCacheManager(context).loadImage(view, logoUrl);
-        // The drawable must already be there synchronously after loadImage. Otherwise this is null
-        // and throws NullPointerException.
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        remoteViews.setImageViewBitmap(ResourceUtils.getResourceId(context, "id", "iv_logo"), bitmap);
+        // The drawable is there at once only when the logo is already cached; else the notice
+        // keeps its default logo.
+        if (view.getDrawable() != null) {
+            Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            remoteViews.setImageViewBitmap(ResourceUtils.getResourceId(context, "id", "iv_logo"), bitmap);
+        }
         // All methods reuse notification id 1, so each update replaces the same entry.
         notificationManager.notify(1, notification);
     }

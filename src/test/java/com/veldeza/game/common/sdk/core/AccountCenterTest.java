@@ -123,6 +123,7 @@ public class AccountCenterTest extends SdkHarness {
         pager.getChildAt(0).performClick();
         pager.getChildAt(0).performClick();
         assertEquals("检测到已经有线程正在进行中，请稍后再试!", ShadowToast.getTextOfLatestToast());
+        await(() -> ShadowToast.showedToast("仙侠，正在下载中，可在通知栏查看下载进度!"));
     }
 
     @Test
@@ -139,14 +140,13 @@ public class AccountCenterTest extends SdkHarness {
     }
 
     /**
-     * Opens the panel's more-games tab, whose pages each list one game, of totalPage pages. Its
-     * download link is refused, so no download gets further than the tap.
+     * Opens the panel's more-games tab, whose pages each list one game, of totalPage pages.
      */
     private Activity openMoreGames(int totalPage) throws Exception {
         server.setResponseField("more_game", "totalPage", totalPage);
         server.setResponseField("more_game", "list", new JSONArray().put(new JSONObject().put("big_logo", "")
                 .put("small_logo", "").put("game_name", "仙侠").put("slogan_desc", "").put("location_desc", "")
-                .put("download_url", "http://127.0.0.1:1/game.apk").put("download_type", "下载").put("game_type", "角色")));
+                .put("download_url", server.getBaseUrl() + "page/game.apk").put("download_type", "下载").put("game_type", "角色")));
         launchAndLogIn();
         CommonSDKManager.newInstance().showMain(game);
         Activity panel = Robolectric.buildActivity(KkkMainActivity.class,

@@ -43,7 +43,7 @@ public class PayTest extends SdkHarness {
         advance(3);
         JSONObject paid = new JSONObject(awaitCallback("payComplete"));
         assertEquals(orderId, paid.getString("order_id"));
-        assertEquals("6", paid.getString("amount"));
+        assertEquals("6.5", paid.getString("amount"));
     }
 
     @Test
@@ -170,7 +170,7 @@ public class PayTest extends SdkHarness {
 
     private static CommonPayInfoBean payInfo() {
         CommonPayInfoBean bean = new CommonPayInfoBean();
-        bean.setAmount("6");
+        bean.setAmount("6.5");
         bean.setAmountType("1");
         bean.setCpProductID("gem60");
         bean.setProductName("60钻石");

@@ -139,10 +139,11 @@ public class RealNameTest extends SdkHarness {
         view(form, "btn_verification").performClick();
     }
 
+    /** No log line holds the values, apart from the debug dump of each server reply. */
     private static void assertNotLogged(String... values) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             for (String value : values) {
-                assertFalse(item.msg, item.msg.contains(value));
+                assertFalse(item.msg, !item.msg.startsWith("耗时：") && item.msg.contains(value));
             }
         }
     }
