@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.veldeza.game.example.ExampleActivity;
 import com.veldeza.game.kkk.activity.KkkAccountManagerActivity;
-import com.veldeza.game.kkk.activity.KkkMainActivity;
-import com.veldeza.game.kkk.ui.TabLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,9 +52,7 @@ public class AccountCenterTest extends SdkHarness {
     @Test
     public void mainPanelShowsTheMenusFromInit() {
         launchAndLogIn();
-        CommonSDKManager.newInstance().showMain(game);
-        Activity panel = Robolectric.buildActivity(KkkMainActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
+        Activity panel = openPanel();
         for (String tab : new String[]{"玩家平台", "热点", "更多游戏", "切换账号"}) {
             assertNotNull(tab, find(panel.getWindow().getDecorView(), tab));
         }
@@ -75,14 +71,8 @@ public class AccountCenterTest extends SdkHarness {
     @Test
     public void panelChangeAccountTabShowsTheLoginOptions() throws Exception {
         launchAndLogIn();
-        CommonSDKManager.newInstance().showMain(game);
-        Activity panel = Robolectric.buildActivity(KkkMainActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
-        View tab = find(panel.getWindow().getDecorView(), "切换账号");
-        while (!(tab instanceof TabLayout)) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        Activity panel = openPanel();
+        tapPanelEntry(panel, "切换账号");
         shadowOf(Looper.getMainLooper()).idle();
         View wechatRow = view(panel, "ic_wechat_login");
         wechatRow.findViewById(id(panel, "ll_change")).performClick();
@@ -148,14 +138,8 @@ public class AccountCenterTest extends SdkHarness {
                 .put("small_logo", "").put("game_name", "仙侠").put("slogan_desc", "").put("location_desc", "")
                 .put("download_url", server.getBaseUrl() + "page/game.apk").put("download_type", "下载").put("game_type", "角色")));
         launchAndLogIn();
-        CommonSDKManager.newInstance().showMain(game);
-        Activity panel = Robolectric.buildActivity(KkkMainActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
-        View tab = find(panel.getWindow().getDecorView(), "更多游戏");
-        while (!(tab instanceof TabLayout)) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        Activity panel = openPanel();
+        tapPanelEntry(panel, "更多游戏");
         ((FragmentActivity) panel).getSupportFragmentManager().executePendingTransactions();
         return panel;
     }

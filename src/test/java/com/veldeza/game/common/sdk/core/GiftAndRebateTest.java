@@ -6,12 +6,10 @@ import android.view.View;
 
 import com.veldeza.game.common.sdk.entity.CommonRebateBean;
 import com.veldeza.game.example.ExampleActivity;
-import com.veldeza.game.kkk.activity.KkkMainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,14 +50,8 @@ public class GiftAndRebateTest extends SdkHarness {
     public void giftListReloadedAfterAFailureShowsTheGifts() {
         server.setFailure("gift", 1, "网络繁忙");
         launchAndLogIn();
-        CommonSDKManager.newInstance().showMain(game);
-        Activity panel = Robolectric.buildActivity(KkkMainActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
-        View item = find(panel.getWindow().getDecorView(), "可领取礼包");
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        Activity panel = openPanel();
+        tapPanelEntry(panel, "可领取礼包");
         await(() -> view(panel, "ll_net_error") != null && view(panel, "ll_net_error").isShown());
 
         server.clearFailure("gift");

@@ -2,21 +2,18 @@ package com.veldeza.game.common.sdk.core;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import cn.kkk.tools.LogUtils;
 
-import com.veldeza.game.kkk.activity.KkkMainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -98,14 +95,8 @@ public class RealNameTest extends SdkHarness {
     @Test
     public void playerVerifiesFromThePanel() throws Exception {
         launchAndLogIn();
-        CommonSDKManager.newInstance().showMain(game);
-        Activity panel = Robolectric.buildActivity(KkkMainActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
-        View item = find(panel.getWindow().getDecorView(), "实名认证");
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        Activity panel = openPanel();
+        tapPanelEntry(panel, "实名认证");
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) view(panel, "et_real_name")).setText("张三");
         ((EditText) view(panel, "et_identity")).setText(ID);

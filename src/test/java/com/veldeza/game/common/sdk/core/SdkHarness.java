@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.veldeza.game.common.sdk.util.ClickFilter;
 import com.veldeza.game.example.ExampleActivity;
+import com.veldeza.game.kkk.activity.KkkMainActivity;
+import com.veldeza.game.kkk.ui.TabLayout;
 import com.veldeza.game.server.SdkServerStub;
 
 import org.junit.After;
@@ -82,6 +85,21 @@ public abstract class SdkHarness {
         type(account, "edit_pwd", "secret123");
         type(account, "edit_secon_pwd", "secret123");
         view(account, "btn_confirm").performClick();
+    }
+
+    /** Opens the SDK's main panel, as the game's showMain does. */
+    protected Activity openPanel() {
+        CommonSDKManager.newInstance().showMain(game);
+        return Robolectric.buildActivity(KkkMainActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the panel's tab, or its list row, that shows this text. */
+    protected static void tapPanelEntry(Activity panel, String text) {
+        View entry = find(panel.getWindow().getDecorView(), text);
+        while (!(entry instanceof TabLayout) && !(entry.getParent() instanceof RecyclerView)) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
     }
 
     /** Runs the main looper until the condition holds, answering the consent dialogs on the way. */
