@@ -187,7 +187,7 @@ public class AdController {
     /**
      * 播放结束
      */
-    protected void reportVideoEnd(boolean opt) {
+    protected void reportVideoEnd(boolean rewardReached) {
         AdSuccessRequest request = new AdSuccessRequest();
         request.setUserId(getGameId());
         request.setUuid(getUserId());
@@ -198,7 +198,7 @@ public class AdController {
             @Override
             public void onSuccess(String code, String message) {
                 LogUtils.d("视频广告的视频部分播放结束打点成功");
-                rewardIfReached(opt);
+                rewardIfReached(rewardReached);
             }
 
             @Override
@@ -209,24 +209,24 @@ public class AdController {
     }
 
     /**
-     * With opt false, this does nothing. With opt true, the game is told first, before the reward
-     * report is even sent, so the report's outcome never changes what the game saw.
+     * With rewardReached false, this does nothing. With it true, the game is told first, before the
+     * reward report is even sent, so the report's outcome never changes what the game saw.
      */
-    protected void rewardIfReached(boolean opt) {
-        if (opt) {
+    protected void rewardIfReached(boolean rewardReached) {
+        if (rewardReached) {
             // getCallBack() must be set before this point, otherwise it throws a
             // NullPointerException. The result is always passed as null.
             getCallBack().adAwardSuccess(null);
             //奖励广告条件达成
-            AdRewardRequest request2 = new AdRewardRequest();
-            request2.setUserId(getGameId());
-            request2.setUuid(getUserId());
-            request2.setScene(getScene());
-            request2.setRole(getRole());
-            request2.setExpand(getAdPosition());
+            AdRewardRequest request = new AdRewardRequest();
+            request.setUserId(getGameId());
+            request.setUuid(getUserId());
+            request.setScene(getScene());
+            request.setRole(getRole());
+            request.setExpand(getAdPosition());
             // The status is fixed at "1" for the reward-reached report.
-            request2.setStatus("1");
-            request2.sendRequest(activity, new ResultCallback2() {
+            request.setStatus("1");
+            request.sendRequest(activity, new ResultCallback2() {
                 @Override
                 public void onSuccess(String code, String message) {
                     LogUtils.d("奖励广告条件达成打点成功");
