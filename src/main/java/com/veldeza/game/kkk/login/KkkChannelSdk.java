@@ -534,7 +534,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                 try {
                     JSONObject obj = new JSONObject(errMsg);
                     String giftCode = obj.getString("gift_code");
-                    exchangeGift2(KkkChannelSdk.this.activity, giftCode);
+                    useGift(KkkChannelSdk.this.activity, giftCode);
                 } catch (JSONException e) {
                     LogUtils.e(e);
                 }

@@ -75,7 +75,7 @@ public interface CommonSDKApi {
 
     void rebate(Activity activity, CommonRebateBean rebateBean);
 
-    void exchangeGift2(Activity activity, String giftCode);
+    void useGift(Activity activity, String giftCode);
 
     void reportFirstEnterGame(Activity activity);
 

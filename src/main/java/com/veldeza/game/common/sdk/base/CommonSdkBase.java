@@ -864,7 +864,7 @@ public class CommonSdkBase {
      * @param activity
      * @param giftCode
      */
-    public void exchangeGift2(Activity activity, String giftCode) {
+    public void useGift(Activity activity, String giftCode) {
         if (!ClickFilter.isRepeatedCall()) {
             GiftRequest request = new GiftRequest();
             request.setRole(roleBean);

@@ -383,7 +383,7 @@ public class CommonSDKManager {
 
     public void useGift(Activity activity, String giftCode) {
         Log.v(LogUtils.TAG, "useGift");
-        sdkApi.exchangeGift2(activity, giftCode);
+        sdkApi.useGift(activity, giftCode);
     }
 
     public void gameFirstRecord(Activity activity) {
