@@ -38,7 +38,7 @@ class AntiAddictionCallback implements IndulgenceCallback {
             // response.
             if (ci != null) {//如果有返回防沉迷提示框信息，则直接弹出
                 LogUtils.d("中宣实名认证接口有返回防沉迷提示框信息，则直接弹出");
-                activationCallback.loginCallback.channelSdk.showIndulgenceTips2(ci);
+                activationCallback.loginCallback.channelSdk.showIndulgenceOrNotice(ci);
             } else {//如果中宣实名认证接口无返回防沉迷提示框信息，则使用融合登录接口返回的防沉迷提示框信息
                 LogUtils.d("中宣实名认证接口无返回防沉迷提示框信息，则使用融合登录接口返回的防沉迷提示框信息");
                 activationCallback.loginCallback.channelSdk.parseIndulgenceNotice(activationCallback.data);

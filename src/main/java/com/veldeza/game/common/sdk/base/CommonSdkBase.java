@@ -891,7 +891,7 @@ public class CommonSdkBase {
     /**
      * 后台开启防沉迷信息时显示防沉迷提示，否则显示公告
      */
-    public void showIndulgenceTips2(CommonIndulgenceBean indulgence) {
+    public void showIndulgenceOrNotice(CommonIndulgenceBean indulgence) {
         if (indulgence == null || indulgence.getIsIndulgence() != 1
                 || TextUtils.isEmpty(indulgence.getIndulgenceTitle())
                 || TextUtils.isEmpty(indulgence.getIndulgenceContent())) {

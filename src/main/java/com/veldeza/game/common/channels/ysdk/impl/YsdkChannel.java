@@ -712,7 +712,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                                     JSONObject respObj = new JSONObject(message);
                                     if (indulgenceBean != null) {
                                         LogUtils.d("中宣实名认证接口有返回防沉迷提示框信息，则直接弹出");
-                                        showIndulgenceTips2(indulgenceBean);
+                                        showIndulgenceOrNotice(indulgenceBean);
                                     } else {
                                         LogUtils.d("中宣实名认证接口无返回防沉迷提示框信息，则使用融合登录接口返回的防沉迷提示框信息");
                                         parseIndulgenceNotice(respObj);
