@@ -26,12 +26,12 @@ public class CallBackLogger implements CommonSDKApiCallBack {
     }
 
     /**
-     * The crash-report tagging is best effort. Any failure, such as s not being JSON or lacking
+     * The crash-report tagging is best effort. Any failure, such as result not being JSON or lacking
      * data.uuid, is caught and printed, and the game's initFinish still runs afterwards.
      */
     @Override
-    public void initFinish(String s) {
-        Log.v(LogUtils.TAG, "回调CP -> initFinish. " + s);
+    public void initFinish(String result) {
+        Log.v(LogUtils.TAG, "回调CP -> initFinish. " + result);
         /**
          * 渠道包打上bugly
          */
@@ -40,8 +40,8 @@ public class CallBackLogger implements CommonSDKApiCallBack {
             CrashReport.setAppPackage(activity, channelSDKVersion);
             CrashReport.putUserData(activity, "ChannelVerison", channelSDKVersion);
 
-            JSONObject obj = new JSONObject(s);
-            JSONObject dataObj = obj.optJSONObject("data");
+            JSONObject resultJson = new JSONObject(result);
+            JSONObject dataObj = resultJson.optJSONObject("data");
             // dataObj is null when "data" is missing, so this throws. The exception is caught
             // below, and only the UserId tag is skipped.
             String userId = dataObj.getString("uuid");
@@ -52,23 +52,23 @@ public class CallBackLogger implements CommonSDKApiCallBack {
             e.printStackTrace();
         }
         if (null != callBack) {
-            callBack.initFinish(s);
+            callBack.initFinish(result);
         }
     }
 
     @Override
-    public void payHistory(String s) {
-        Log.v(LogUtils.TAG, "回调CP -> payHistory. " + s);
+    public void payHistory(String result) {
+        Log.v(LogUtils.TAG, "回调CP -> payHistory. " + result);
         if (null != callBack) {
-            callBack.payHistory(s);
+            callBack.payHistory(result);
         }
     }
 
     @Override
-    public void payComplete(String s) {
-        Log.v(LogUtils.TAG, "回调CP -> payComplete. " + s);
+    public void payComplete(String result) {
+        Log.v(LogUtils.TAG, "回调CP -> payComplete. " + result);
         if (null != callBack) {
-            callBack.payComplete(s);
+            callBack.payComplete(result);
         }
     }
 
