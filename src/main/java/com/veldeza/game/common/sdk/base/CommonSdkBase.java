@@ -455,12 +455,12 @@ public class CommonSdkBase {
                 // as one GBK character, and four pairs give a four-character text.
                 int highPos = (176 + Math.abs(rd.nextInt(39)));
                 int lowPos = (161 + Math.abs(rd.nextInt(93)));
-                byte[] bArr = new byte[2];
-                bArr[0] = Integer.valueOf(highPos).byteValue();
-                bArr[1] = Integer.valueOf(lowPos).byteValue();
+                byte[] gbkBytes = new byte[2];
+                gbkBytes[0] = Integer.valueOf(highPos).byteValue();
+                gbkBytes[1] = Integer.valueOf(lowPos).byteValue();
                 // If GBK is unsupported, the fallback text is appended after any characters
                 // already built, and the method returns at once.
-                name.append(new String(bArr, "GBK"));
+                name.append(new String(gbkBytes, "GBK"));
             } catch (UnsupportedEncodingException e) {
                 LogUtils.e(e);
                 name.append("默认值");
