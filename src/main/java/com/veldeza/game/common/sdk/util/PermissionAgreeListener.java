@@ -13,10 +13,10 @@ import cn.kkk.tools.permission.PermissionsGrantActivity;
  * a request.
  */
 class PermissionAgreeListener implements View.OnClickListener {
-    final PermissionDialogTask outer;
+    final PermissionDialogTask dialogTask;
 
-    PermissionAgreeListener(PermissionDialogTask outer) {
-        this.outer = outer;
+    PermissionAgreeListener(PermissionDialogTask dialogTask) {
+        this.dialogTask = dialogTask;
     }
 
     @Override
@@ -24,8 +24,8 @@ class PermissionAgreeListener implements View.OnClickListener {
         Log.v(LogUtils.TAG, "用户同意权限说明");
 
         boolean permissionAutoDenied = false;
-        for (int i = 0; i < outer.permissions.length; i++) {
-            if ((boolean) SPUtils.get(outer.activity, outer.permissions[i], false)) {
+        for (int i = 0; i < dialogTask.permissions.length; i++) {
+            if ((boolean) SPUtils.get(dialogTask.activity, dialogTask.permissions[i], false)) {
                 permissionAutoDenied = true;
                 break;
             }
@@ -34,19 +34,19 @@ class PermissionAgreeListener implements View.OnClickListener {
         // system blocks it.
         if (permissionAutoDenied) {
 
-            permissionAutoDenied = PermissionsGrantActivity.shouldAllPermissionAutoDenied(outer.activity, outer.permissions);
+            permissionAutoDenied = PermissionsGrantActivity.shouldAllPermissionAutoDenied(dialogTask.activity, dialogTask.permissions);
         }
 
         // When grantPermissions throws, callback is never called.
         if (permissionAutoDenied) {
-            ProtocolPermissionHelper.showPermissionDeniedDialog(outer.activity);
-            if (outer.callback != null) {
-                outer.callback.checkPermissionResult(null, outer.permissions);
+            ProtocolPermissionHelper.showPermissionDeniedDialog(dialogTask.activity);
+            if (dialogTask.callback != null) {
+                dialogTask.callback.checkPermissionResult(null, dialogTask.permissions);
             }
         } else {
 
             try {
-                PermissionsGrantActivity.grantPermissions(outer.activity, outer.permissions, new PermissionResultListener(this));
+                PermissionsGrantActivity.grantPermissions(dialogTask.activity, dialogTask.permissions, new PermissionResultListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
 

@@ -13,16 +13,16 @@ import com.veldeza.game.common.sdk.core.CommonPermissionCallBack;
  * can check for a system block. Both arrays are then passed on unchanged, and either may be null.
  */
 class PermissionResultListener implements PermissionGrantedListener {
-    final PermissionAgreeListener outer;
-    PermissionResultListener(PermissionAgreeListener outer) {
-        this.outer = outer;
+    final PermissionAgreeListener agreeListener;
+    PermissionResultListener(PermissionAgreeListener agreeListener) {
+        this.agreeListener = agreeListener;
     }
 
     @Override
-    public void onPermissionsResult(String[] payPermissions, String[] deniedPermission) {
-        if (payPermissions != null && payPermissions.length > 0) {
-            for (int i = 0; i < payPermissions.length; i++) {
-                Log.v(LogUtils.TAG, "用户同意授权" + payPermissions[i]);
+    public void onPermissionsResult(String[] grantedPermissions, String[] deniedPermission) {
+        if (grantedPermissions != null && grantedPermissions.length > 0) {
+            for (int i = 0; i < grantedPermissions.length; i++) {
+                Log.v(LogUtils.TAG, "用户同意授权" + grantedPermissions[i]);
             }
         }
         if (deniedPermission != null && deniedPermission.length > 0) {
@@ -30,13 +30,13 @@ class PermissionResultListener implements PermissionGrantedListener {
                 Log.v(LogUtils.TAG, "用户拒绝授权" + deniedPermission[j]);
                 // The flag is never cleared, even if a later grant succeeds; it only causes the
                 // system check to run.
-                SPUtils.put(outer.outer.activity, deniedPermission[j], true);
+                SPUtils.put(agreeListener.dialogTask.activity, deniedPermission[j], true);
             }
         }
 
-        CommonPermissionCallBack callback = outer.outer.callback;
+        CommonPermissionCallBack callback = agreeListener.dialogTask.callback;
         if (callback != null) {
-            callback.checkPermissionResult(payPermissions, deniedPermission);
+            callback.checkPermissionResult(grantedPermissions, deniedPermission);
         }
     }
 }

@@ -13,21 +13,21 @@ import com.veldeza.game.common.sdk.request.ApiRequest;
  * SDK, then continues to the automatic permission request.
  */
 class PrivacyAgreeListener implements View.OnClickListener {
-    final PrivacyDialogTask outer;
-    PrivacyAgreeListener(PrivacyDialogTask outer) {
-        this.outer = outer;
+    final PrivacyDialogTask dialogTask;
+    PrivacyAgreeListener(PrivacyDialogTask dialogTask) {
+        this.dialogTask = dialogTask;
     }
 
     @Override
     public void onClick(View v) {
         // The versions are read from static fields at click time, so a later checkProtocol that
         // has finished in the meantime would save its own values instead.
-        SPUtils.put(outer.activity, "common_protocol_version", ProtocolPermissionHelper.protocolVersion);
-        SPUtils.put(outer.activity, "common_private_version", ProtocolPermissionHelper.privacyVersion);
+        SPUtils.put(dialogTask.activity, "common_protocol_version", ProtocolPermissionHelper.protocolVersion);
+        SPUtils.put(dialogTask.activity, "common_private_version", ProtocolPermissionHelper.privacyVersion);
         ProtocolPermissionHelper.initialized = true;
-        CommonSubject.newInstance().applicationOncreate(outer.activity.getApplication());
+        CommonSubject.newInstance().applicationOncreate(dialogTask.activity.getApplication());
         ApiRequest.setCollectDeviceInfoEnabled(true);
-        CommonSDKManager.newInstance().eventUpload(outer.activity, "AGREE_TO_PRIVACY_AUTHORIZATION");
-        ProtocolPermissionHelper.requestAutoPermissions(outer.activity, outer.listener);
+        CommonSDKManager.newInstance().eventUpload(dialogTask.activity, "AGREE_TO_PRIVACY_AUTHORIZATION");
+        ProtocolPermissionHelper.requestAutoPermissions(dialogTask.activity, dialogTask.listener);
     }
 }

@@ -496,10 +496,10 @@ public class ProtocolPermissionHelper {
                             PermissionsGrantActivity.grantPermissions(activity, permissions, new PermissionGrantedListener() {
 
                                 @Override
-                                public void onPermissionsResult(String[] payPermissions, String[] deniedPermission) {
-                                    if (payPermissions != null && payPermissions.length > 0) {
-                                        for (int i = 0; i < payPermissions.length; i++) {
-                                            Log.v(LogUtils.TAG, "已授权自动申请的" + payPermissions[i]);
+                                public void onPermissionsResult(String[] grantedPermissions, String[] deniedPermission) {
+                                    if (grantedPermissions != null && grantedPermissions.length > 0) {
+                                        for (int i = 0; i < grantedPermissions.length; i++) {
+                                            Log.v(LogUtils.TAG, "已授权自动申请的" + grantedPermissions[i]);
                                         }
                                     }
 
