@@ -208,8 +208,7 @@ public class ProtocolPermissionHelper {
             return;
         }
 
-        String finalDesc = desc;
-        activity.runOnUiThread(new PermissionDialogTask(activity, finalDesc, callback, permissions));
+        activity.runOnUiThread(new PermissionDialogTask(activity, desc, callback, permissions));
     }
 
     /**
@@ -391,9 +390,9 @@ public class ProtocolPermissionHelper {
         }
     }
 
-    private static void openManufacturerApp(Context context, String marketPackageName) {
+    private static void openManufacturerApp(Context context, String packageName) {
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(marketPackageName, 0);
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
             if (null != info) {
                 Intent intent = new Intent(Intent.ACTION_MAIN, null);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -409,10 +408,10 @@ public class ProtocolPermissionHelper {
                     String pkg = mApp.activityInfo.packageName;
                     String cls = mApp.activityInfo.name;
                     ComponentName componentName = new ComponentName(pkg, cls);
-                    Intent intent1 = new Intent(Intent.ACTION_MAIN);
-                    intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-                    intent1.setComponent(componentName);
-                    context.startActivity(intent1);
+                    Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                    launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    launchIntent.setComponent(componentName);
+                    context.startActivity(launchIntent);
                 }
             }
         } catch (Exception e) {
@@ -430,7 +429,7 @@ public class ProtocolPermissionHelper {
         builder.setMessage("权限被拒绝，可能影响功能使用，请前往手机设置后，在权限内开启");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 openPermissionSettings(context);
             }
         });
