@@ -413,7 +413,7 @@ public class AuthFlow {
                 public void onClick(View view) {
                     Log.v(LogUtils.TAG, "用户不同意权限说明");
                     if (PermissionRequestTask.this.permissionCallback != null) {
-                        PermissionRequestTask.this.permissionCallback.checkPermissionResult((String[]) null, PermissionRequestTask.this.permissions);
+                        PermissionRequestTask.this.permissionCallback.checkPermissionResult(null, PermissionRequestTask.this.permissions);
                     }
 
                 }
@@ -447,7 +447,7 @@ public class AuthFlow {
                         // denied while the denied-permission screen is shown.
                         AuthFlow.showPermissionDenied(PermissionRequestTask.this.activity);
                         if (PermissionRequestTask.this.permissionCallback != null) {
-                            PermissionRequestTask.this.permissionCallback.checkPermissionResult((String[]) null, PermissionRequestTask.this.permissions);
+                            PermissionRequestTask.this.permissionCallback.checkPermissionResult(null, PermissionRequestTask.this.permissions);
                         }
                     } else {
                         try {
