@@ -108,16 +108,16 @@ public class DeviceHelper {
         }
         String imei = getImei(context);
         String display = DeviceInfoUtils.getDisplay(context);
-        String userId = Md5Utils.encodeByMD5(imei + DeviceInfoUtils.getModel() + DeviceInfoUtils.getMac(context)
+        String deviceId = Md5Utils.encodeByMD5(imei + DeviceInfoUtils.getModel() + DeviceInfoUtils.getMac(context)
                 + display);
         // The computed id is persisted only when a real IMEI or OAID exists. Otherwise it is
         // recomputed on each call, because cachedDeviceId stays unset.
         if(!TextUtils.equals("0",imei)){
-            putSharedPrefString(context,"AAAAAA","DDDDDD",userId);
-            cachedDeviceId = userId;
+            putSharedPrefString(context,"AAAAAA","DDDDDD",deviceId);
+            cachedDeviceId = deviceId;
         }
-        CrashReporter.setUserId(userId);
-        return userId;
+        CrashReporter.setUserId(deviceId);
+        return deviceId;
     }
 
     public static String getDisplayInfo(Context context){
@@ -180,7 +180,7 @@ public class DeviceHelper {
     public static String getSharedPrefString(Context context, String preference, String key, String defaultValue) {
         try {
             SharedPreferences settings = null;
-            settings = context.getSharedPreferences(preference, 0);
+            settings = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
             return (settings.getString(key, defaultValue));
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class DeviceHelper {
     public static int getSharedPrefInt(Context context, String preference, String key, int defaultValue) {
         try {
             SharedPreferences settings = null;
-            settings = context.getSharedPreferences(preference, 0);
+            settings = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
             return (settings.getInt(key, defaultValue));
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class DeviceHelper {
         try {
             SharedPreferences settings = null;
             SharedPreferences.Editor editor = null;
-            settings = context.getSharedPreferences(preference, 0);
+            settings = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
             editor = settings.edit();
             editor.remove(key).commit();
             result = true;
@@ -229,7 +229,7 @@ public class DeviceHelper {
         try {
             SharedPreferences settings = null;
             SharedPreferences.Editor editor = null;
-            settings = context.getSharedPreferences(preference, 0);
+            settings = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
             editor = settings.edit();
             editor.putString(key, value).commit();
             result = true;
@@ -245,7 +245,7 @@ public class DeviceHelper {
         try {
             SharedPreferences settings = null;
             SharedPreferences.Editor editor = null;
-            settings = context.getSharedPreferences(preference, 0);
+            settings = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
             editor = settings.edit();
             editor.putInt(key, value).commit();
             result = true;
