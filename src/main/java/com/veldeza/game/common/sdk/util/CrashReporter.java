@@ -24,7 +24,7 @@ public class CrashReporter {
     private static String userId = null;
 
     // 初始化bugly崩溃上报
-    public static void initBugly(Application app, String channelId) {
+    public static void initBugly(Application app, String channelName) {
         // Any exception during setup is printed and swallowed, so callers can't tell whether init
         // worked.
         try {
@@ -32,7 +32,7 @@ public class CrashReporter {
             Log.v(LogUtils.TAG, "Bugly初始化");
             CrashReport.initCrashReport(context);
             // 设置渠道号有效
-            CrashReport.setAppChannel(app, channelId);
+            CrashReport.setAppChannel(app, channelName);
             // 设置当前应用的版本
             String versionName = AppUtils.getVersionName(app);
             CrashReport.setAppVersion(app, versionName);
