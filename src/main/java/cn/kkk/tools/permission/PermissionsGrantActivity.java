@@ -44,7 +44,7 @@ public class PermissionsGrantActivity extends Activity {
      * ("don't ask again"): none is granted and none may show a rationale.
      */
     public static boolean shouldAllPermissionAutoDenied(Context context, String[] permissions) {
-        if (Build.VERSION.SDK_INT < 23 || !(context instanceof Activity)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !(context instanceof Activity)) {
             return false;
         }
         Activity activity = (Activity) context;
@@ -79,7 +79,7 @@ public class PermissionsGrantActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String[] permissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
-        if (permissions == null || Build.VERSION.SDK_INT < 23) {
+        if (permissions == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Before API 23 nothing can be asked at run time: report the current state.
             finishWithResult();
         } else if (savedInstanceState == null) {

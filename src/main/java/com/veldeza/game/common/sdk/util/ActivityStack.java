@@ -60,7 +60,7 @@ public class ActivityStack {
     public static void registerActivityLifecycle(Application application){
         // Lifecycle callbacks exist only from API 14. On older devices nothing is registered and
         // the list stays empty unless addActivity is called by hand.
-        if(Build.VERSION.SDK_INT >= 14){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle bundle) {

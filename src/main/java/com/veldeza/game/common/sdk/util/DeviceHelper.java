@@ -151,7 +151,7 @@ public class DeviceHelper {
         }
         cachedImei = DeviceInfoUtils.getImei(context);
         // From API 29 on, when the IMEI result is "0", the OAID is used in its place.
-        if(Build.VERSION.SDK_INT >= 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             if(TextUtils.equals("0",cachedImei)){
                 cachedImei = TextUtils.isEmpty(OaidHelper.getOaid()) ? "0" : OaidHelper.getOaid();
             }
