@@ -15,8 +15,8 @@ public class Msa10Initializer {
         try {
             // The OAID is stored only when the supplier is non-null and supported. Otherwise the
             // value held by OaidHelper is left unchanged.
-            IIdentifierListener idll = new IIdentifierListener() {
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+            IIdentifierListener listener = new IIdentifierListener() {
+                public void OnSupport(boolean supported, IdSupplier idSupplier) {
                     if (idSupplier == null) {
                         Log.v(LogUtils.TAG, "initMSA10 idSupplier = null");
                     } else {
@@ -33,7 +33,7 @@ public class Msa10Initializer {
             // throws NoSuchMethodException, which the catch below swallows.
             Method initSDK = clz.getMethod("InitSdk", Context.class, boolean.class, IIdentifierListener.class);
             //获取方法返回值
-            int errCode = (Integer) initSDK.invoke(null, context, true, idll);
+            int errCode = (Integer) initSDK.invoke(null, context, true, listener);
             // Codes not listed, including success, fall through with no log.
             switch (errCode) {
                 case 1008611:

@@ -16,8 +16,8 @@ public class Msa13Initializer {
             // This listener type comes from com.bun.supplier, while the helper class is loaded
             // from com.bun.miitmdid.core. Both must exist at runtime for the lookup below to
             // succeed.
-            IIdentifierListener idll = new IIdentifierListener() {
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+            IIdentifierListener listener = new IIdentifierListener() {
+                public void OnSupport(boolean supported, IdSupplier idSupplier) {
                     if (idSupplier == null) {
                         Log.v(LogUtils.TAG, "initMSA13 idSupplier = null");
                     } else {
@@ -34,7 +34,7 @@ public class Msa13Initializer {
             // block and leaves the OAID unset.
             Method initSDK = clz.getMethod("InitSdk", Context.class, boolean.class, IIdentifierListener.class);
             //获取方法返回值
-            int errCode = (Integer) initSDK.invoke(null, context, true, idll);
+            int errCode = (Integer) initSDK.invoke(null, context, true, listener);
             // Only the listed codes are logged. Others pass silently.
             switch (errCode) {
                 case 1008611:

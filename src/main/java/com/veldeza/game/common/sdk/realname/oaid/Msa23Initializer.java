@@ -16,7 +16,7 @@ public class Msa23Initializer {
             // initializer is linked. The OAID may be delivered later through the listener.
             int errCode = MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+                public void OnSupport(boolean supported, IdSupplier idSupplier) {
                     if (idSupplier == null) {
                         Log.v(LogUtils.TAG, "initMSA23 idSupplier = null");
                     } else {
