@@ -96,7 +96,7 @@ public class ProtocolPermissionHelper {
                     privacyUrl = jsonObject.optString("privacy");
                     // A missing privacy_switch counts as true, so the dialog can still be shown
                     // when the server omits the flag.
-                    boolean change = jsonObject.optBoolean("privacy_switch", true);
+                    boolean privacySwitch = jsonObject.optBoolean("privacy_switch", true);
                     protocolVersion = jsonObject.optString("protocol_version");
                     privacyVersion = jsonObject.optString("privacy_version");
 
@@ -107,7 +107,7 @@ public class ProtocolPermissionHelper {
 
                     Log.v(LogUtils.TAG, "localProtocolVersion=" + localProtocolVersion + ", localPrivacyVersion=" + localPrivacyVersion);
                     // The dialog appears when either version differs from the stored one.
-                    if (change && ((!TextUtils.equals(protocolVersion, localProtocolVersion)) || (!TextUtils.equals(privacyVersion, localPrivacyVersion)))) {
+                    if (privacySwitch && ((!TextUtils.equals(protocolVersion, localProtocolVersion)) || (!TextUtils.equals(privacyVersion, localPrivacyVersion)))) {
 
                         Log.v(LogUtils.TAG, "用户协议和隐私政策弹框");
                         showProtocolDialog(activity, summary, listener);
