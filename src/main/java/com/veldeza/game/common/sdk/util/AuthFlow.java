@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Process;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.kkk.tools.LogUtils;
 import cn.kkk.tools.SPUtils;
@@ -69,15 +70,15 @@ public class AuthFlow {
     }
 
     /**
-     * key is the channel user id and seed the common user id; the request carries both when it
+     * userId is the channel user id and uuid the common user id; the request carries both when it
      * goes out.
      */
-    public static void checkRealName(Activity activity, int mode, boolean showTip, String key, String seed, IndulgenceCallback callback) {
+    public static void checkRealName(Activity activity, int mode, boolean showTip, String userId, String uuid, IndulgenceCallback callback) {
         // With a null activity no request is sent and the callback is never called.
         if (activity != null) {
             RealCheckRequest request = new RealCheckRequest();
-            request.setUserId(key);
-            request.setUuid(seed);
+            request.setUserId(userId);
+            request.setUuid(uuid);
             request.sendEncryptedRequest(activity, new RealNameCheckCallback(activity, callback, mode, showTip));
         }
     }
@@ -144,7 +145,7 @@ public class AuthFlow {
                     // Mode 1 shows a toast and mode 2 shows a dialog with the name and ID card.
                     // Any other mode shows nothing, but the callback below still fires.
                     if (this.mode == 1) {
-                        ToastUtils.makeText(this.activity, "实名认证成功", 0).show();
+                        ToastUtils.makeText(this.activity, "实名认证成功", Toast.LENGTH_SHORT).show();
                     } else if (this.mode == 2) {
                         RealNameDialog dialog = new RealNameDialog(this.activity);
                         dialog.setName(realName);
@@ -250,7 +251,7 @@ public class AuthFlow {
             // A successful entry reports an empty real name, because this query callback does not
             // receive one.
             if (status == 1) {
-                ToastUtils.makeText(this.activity, "实名认证成功", 0).show();
+                ToastUtils.makeText(this.activity, "实名认证成功", Toast.LENGTH_SHORT).show();
                 if (this.callback != null) {
                     this.callback.onIndulgenceResult(status, idCard, "", bean);
                 }

@@ -60,21 +60,21 @@ public class RealNameVerifier {
         }
 
         @Override
-        public void onFail(String s, String s2) {
-            LogUtils.d("CommonZxbRealCheckRequest onFail. code = " + s + ",message = " + s2);
+        public void onFail(String code, String message) {
+            LogUtils.d("CommonZxbRealCheckRequest onFail. code = " + code + ",message = " + message);
             if (indulgenceCallback != null) {
-                indulgenceCallback.onIndulgenceError("融合服务器中宣部实名认证查询接口：" + s2);
+                indulgenceCallback.onIndulgenceError("融合服务器中宣部实名认证查询接口：" + message);
             }
         }
 
         @Override
-        public void onSuccess(String s, String s2) {
-            LogUtils.d("CommonZxbRealCheckRequest onSuccess. code = " + s + ",message = " + s2);
+        public void onSuccess(String code, String message) {
+            LogUtils.d("CommonZxbRealCheckRequest onSuccess. code = " + code + ",message = " + message);
             try {
                 // Any exception here, including malformed JSON, is reported through
                 // onIndulgenceError. optInt gives 0 for a missing key, so a reply without
                 // real_name_status is handled as status 0.
-                final JSONObject object = new JSONObject(s2);
+                final JSONObject object = new JSONObject(message);
                 final int realNameStatus = object.optInt("real_name_status");
                 final String idCard = object.optString("id_card");
                 final String realName = object.optString("real_name");
