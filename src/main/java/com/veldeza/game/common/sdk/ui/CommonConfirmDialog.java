@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.http.SslError;
 import android.text.TextUtils;
@@ -30,7 +31,7 @@ public class CommonConfirmDialog extends Dialog {
     private CommonConfirmDialog(Activity activity, String title, String url, final ConfirmCallback callback) {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(ResourceUtils.getResourceId(activity, "layout", "console_game_common_ui_confirm_dialog"));

@@ -3,6 +3,7 @@ package com.veldeza.game.common.sdk.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.view.KeyEvent;
@@ -68,7 +69,7 @@ public class OnlineTimeTipsDialog extends Dialog {
 	
 	private void setupViews() {
 		setCanceledOnTouchOutside(false);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// requestWindowFeature must run before setContentView, or the window throws because
 		// content has already been added.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);

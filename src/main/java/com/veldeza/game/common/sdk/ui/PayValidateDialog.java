@@ -3,6 +3,7 @@ package com.veldeza.game.common.sdk.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class PayValidateDialog extends Dialog {
 
 	private void setupViews() {
 		setCanceledOnTouchOutside(false);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = LayoutInflater.from(context).inflate(ResourceUtils.getResourceId(context, "layout", "console_game_common_pay_validate_dialog"), null);
 		

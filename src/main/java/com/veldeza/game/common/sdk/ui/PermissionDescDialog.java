@@ -2,6 +2,7 @@ package com.veldeza.game.common.sdk.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -27,7 +28,7 @@ public class PermissionDescDialog extends Dialog {
     public PermissionDescDialog(Context context) {
         super(context);
         // requestWindowFeature must run before initViews calls setContentView.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         initViews(context);
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -80,7 +81,7 @@ public class ProtocolDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 		// Neither back nor an outside touch closes it, so the user must agree or disagree.
 		setCancelable(false);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = LayoutInflater.from(activity).inflate(ResourceUtils.getResourceId(activity, "layout", 
 				"console_game_common_protocol_dialog"), null);

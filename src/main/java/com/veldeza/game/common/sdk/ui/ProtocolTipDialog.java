@@ -2,6 +2,7 @@ package com.veldeza.game.common.sdk.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -24,7 +25,7 @@ public class ProtocolTipDialog extends Dialog {
 	public ProtocolTipDialog(Activity activity, View.OnClickListener agreeListener) {
 		super(activity);
 		// The window setup is done again in setupViews; both calls come before setContentView.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		this.activity = activity;
@@ -45,7 +46,7 @@ public class ProtocolTipDialog extends Dialog {
 		// Neither back nor an outside touch closes it, so only the close, exit or agree buttons
 		// do.
 		setCancelable(false);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = LayoutInflater.from(activity).inflate(ResourceUtils.getResourceId(activity, "layout", 
 				"console_game_common_protocol_tip_dialog"), null);

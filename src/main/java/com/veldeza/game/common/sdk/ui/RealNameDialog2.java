@@ -3,6 +3,7 @@ package com.veldeza.game.common.sdk.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class RealNameDialog2 extends Dialog {
         // successful response is parsed.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestWindowFeature must run before setContentView below, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 

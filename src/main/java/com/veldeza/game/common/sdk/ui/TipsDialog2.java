@@ -3,6 +3,7 @@ package com.veldeza.game.common.sdk.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class TipsDialog2 extends Dialog {
 	private void setupViews() {
 		setCanceledOnTouchOutside(false); // 外部点击取消, false为禁止外部点击关闭
 
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// This must precede setContentView below, or the window throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = LayoutInflater.from(context).inflate(ResourceUtils.getResourceId(context, "layout", 
