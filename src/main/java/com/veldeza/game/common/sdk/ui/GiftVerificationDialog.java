@@ -207,17 +207,17 @@ public class GiftVerificationDialog extends Dialog {
     }
 
     /**
-     * The worker argument is sent as the request position. activityId and account come from the
+     * The position argument is passed on to the request. activityId and account come from the
      * setters called before show.
      */
-    private void requestVerifyCode(Context context, String phone, String worker) {
+    private void requestVerifyCode(Context context, String phone, String position) {
 
         showLoading(this.context, "正在请求获取验证码...");
 
 
         SendCodeRequest sendCodeRequest = new SendCodeRequest();
         sendCodeRequest.setPhone(phone);
-        sendCodeRequest.setPosition(worker);
+        sendCodeRequest.setPosition(position);
         sendCodeRequest.setUuid(activityId);
         sendCodeRequest.setUserId(account);
         sendCodeRequest.sendRequest(context, new ResultCallback2() {
