@@ -171,16 +171,16 @@ public class GiftVerificationDialog extends Dialog {
                     mDialog.setRoleBean(mRoleBean);
                     Window dialogWindow = mDialog.getWindow();
                     //获取屏幕宽、高用
-                    Display d = dialogWindow.getWindowManager().getDefaultDisplay();
+                    Display display = dialogWindow.getWindowManager().getDefaultDisplay();
                     //获取对话框当前的参数值
                     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                     lp.gravity = Gravity.CENTER;
                     if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         // The width is a share of the screen width: 60% in landscape and 90% in
                         // portrait. For example, 1920 px becomes 1152 px.
-                        lp.width = (int) (d.getWidth() * 0.6);
+                        lp.width = (int) (display.getWidth() * 0.6);
                     } else {
-                        lp.width = (int) (d.getWidth() * 0.9);
+                        lp.width = (int) (display.getWidth() * 0.9);
                     }
                     mDialog.getWindow().setAttributes(lp);
                     mDialog.show();

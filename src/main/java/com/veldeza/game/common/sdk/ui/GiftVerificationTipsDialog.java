@@ -46,16 +46,16 @@ public class GiftVerificationTipsDialog extends Dialog {
         final GiftVerificationTipsDialog mDialog = new GiftVerificationTipsDialog(context, message, listener);
         Window dialogWindow = mDialog.getWindow();
         //获取屏幕宽、高用
-        Display d = dialogWindow.getWindowManager().getDefaultDisplay();
+        Display display = dialogWindow.getWindowManager().getDefaultDisplay();
         //获取对话框当前的参数值
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // It is narrower than the verification dialog: 40% of the screen width in landscape
             // and 70% in portrait. For example, 1920 px becomes 768 px.
-            lp.width = (int) (d.getWidth() * 0.4);
+            lp.width = (int) (display.getWidth() * 0.4);
         } else {
-            lp.width = (int) (d.getWidth() * 0.7);
+            lp.width = (int) (display.getWidth() * 0.7);
         }
         mDialog.getWindow().setAttributes(lp);
         mDialog.show();

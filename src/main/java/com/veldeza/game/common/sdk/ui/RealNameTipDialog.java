@@ -77,17 +77,17 @@ public class RealNameTipDialog extends Dialog {
         // The width is applied after super.show(), once the window is attached. Any orientation
         // other than landscape uses the portrait share, e.g. 1080 px gives 864.
         super.show();
-        Display d = windowManager.getDefaultDisplay(); //为获取屏幕宽、高
-        WindowManager.LayoutParams p = window.getAttributes(); //获取对话框当前的参数值
+        Display display = windowManager.getDefaultDisplay(); //为获取屏幕宽、高
+        WindowManager.LayoutParams params = window.getAttributes(); //获取对话框当前的参数值
         int orientation = context.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
-            p.width = (int) (d.getWidth() * 0.5);
+            params.width = (int) (display.getWidth() * 0.5);
         } else {
             //竖屏
-            p.width = (int) (d.getWidth() * 0.8);
+            params.width = (int) (display.getWidth() * 0.8);
         }
-        window.setAttributes(p); //设置生效
+        window.setAttributes(params); //设置生效
     }
 
     public static void showTipDialog(Context context, int status, int counts, RealNameTipListener callback) {
