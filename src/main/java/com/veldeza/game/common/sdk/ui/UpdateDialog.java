@@ -345,7 +345,6 @@ public class UpdateDialog extends Dialog {
     }
 
     private String computeMd5(File file) {
-        String cacheString = "";
         String value = null;
         if (file.isFile()) {
             try {
@@ -357,8 +356,7 @@ public class UpdateDialog extends Dialog {
                     digest.update(cache, 0, length);
                 }
                 in.close();
-                cacheString = toHexString(digest.digest());
-                value = cacheString;
+                value = toHexString(digest.digest());
             } catch (Exception e) {
                 e.printStackTrace();
             }
