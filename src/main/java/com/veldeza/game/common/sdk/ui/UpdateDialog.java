@@ -366,16 +366,16 @@ public class UpdateDialog extends Dialog {
     }
 
     /* 字节码转换成16进制字符串 */
-    private static String toHexString(byte[] b) {
+    private static String toHexString(byte[] bytes) {
         String str = null;
         StringBuilder sb = new StringBuilder("");
-        if (b != null && b.length > 0) {
-            for (int i = 0; i < b.length; i++) {
-                String s = Integer.toHexString(b[i] & 0xff);
-                if (s.length() < 2) {
+        if (bytes != null && bytes.length > 0) {
+            for (int i = 0; i < bytes.length; i++) {
+                String hex = Integer.toHexString(bytes[i] & 0xff);
+                if (hex.length() < 2) {
                     sb.append(0);
                 }
-                sb.append(s);
+                sb.append(hex);
             }
             str = sb.toString();
         }
