@@ -208,9 +208,9 @@ public abstract class ApiRequest {
 	private void generateNonce() {
 
 		// 1.时间戳+10位随机数，MD5后作为nonce
-		String msl = System.currentTimeMillis() + "";
-		String nonce16 = msl + randomDigits();
-		this.nonce = Md5Utils.encodeByMD5(nonce16);
+		String millis = System.currentTimeMillis() + "";
+		String nonceSource = millis + randomDigits();
+		this.nonce = Md5Utils.encodeByMD5(nonceSource);
 		// 2.生成key
 		aesKey = deriveAesKey(nonce);
 	}
@@ -223,8 +223,8 @@ public abstract class ApiRequest {
 	private static String randomDigits() {
 		String result = "";
 		for (int i = 0; i < 10; i++) {
-			int sum = (int) (Math.random() * 10);
-			result += sum;
+			int digit = (int) (Math.random() * 10);
+			result += digit;
 		}
 		return result;
 	}
