@@ -779,9 +779,8 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
             resultObj.put("data", respObj);
 
             BalanceQueryRequest request = new BalanceQueryRequest();
-            // The argument order is the reverse of the order used in the order and role requests.
-            request.deriveAesKey(userId);
-            request.shortenKey(uuid);
+            request.setUserId(userId);
+            request.setUuid(uuid);
             request.setLoginInfo(ysdkSession);
             request.sendEncryptedRequest(activity, new ResultCallback2() {
                 @Override
@@ -918,8 +917,8 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                     }
                 } else {
                     BalanceQueryRequest request = new BalanceQueryRequest();
-                    request.deriveAesKey(userId);
-                    request.shortenKey(uuid);
+                    request.setUserId(userId);
+                    request.setUuid(uuid);
                     request.setLoginInfo(ysdkSession);
                     request.sendEncryptedRequest(activity, new ResultCallback2() {
                         @Override

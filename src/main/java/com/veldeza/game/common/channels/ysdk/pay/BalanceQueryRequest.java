@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class BalanceQueryRequest extends ApiRequest {
 
     /**
-     * userId is stored by deriveAesKey and read back by randomDigits. uuid is stored by shortenKey
-     * and read back by generateNonce.
+     * userId is stored by setUserId and read back by getUserId. uuid is stored by setUuid and read
+     * back by getUuid.
      */
     private String userId;
     private String uuid;
@@ -31,19 +31,19 @@ public class BalanceQueryRequest extends ApiRequest {
         this.loginInfo = loginInfo;
     }
 
-    public String generateNonce() {
+    public String getUuid() {
         return uuid;
     }
 
-    public String randomDigits() {
+    public String getUserId() {
         return userId;
     }
 
-    public void shortenKey(String uuid) {
+    public void setUuid(String uuid) {
         this.uuid = uuid;
     }
 
-    public void deriveAesKey(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
@@ -57,8 +57,8 @@ public class BalanceQueryRequest extends ApiRequest {
             JSONObject jsonObject = buildCommonParams(context);
 
             // 拼接参数
-            jsonObject.put("user_id", randomDigits());
-            jsonObject.put("uuid", generateNonce());
+            jsonObject.put("user_id", getUserId());
+            jsonObject.put("uuid", getUuid());
 
             // 拼接qq附加参数
             if (loginInfo != null) {
