@@ -195,7 +195,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                         if (ext != null) {
                             extId = ext.optString("zone_id");
                             ysdkAmount = ext.optString("yxb");
-                            ysdkSession.setNickName(extId);
+                            ysdkSession.setZoneId(extId);
                         }
 
                         // The notify and validation steps read this field, so it must be set
@@ -648,27 +648,27 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
         String WX_APPID = Config.readConfig("WX_APP_ID", "");
         request.setOpenId(ret.open_id);
         request.setOpenKey(ret.getAccessToken());
-        ysdkSession.setAccessToken(ret.open_id);
+        ysdkSession.setOpenId(ret.open_id);
         ysdkSession.setPlatform(ret.pf);
-        ysdkSession.setUserId(ret.pf_key);
+        ysdkSession.setPfKey(ret.pf_key);
         // platform 1 is QQ and 2 is WeChat; anything else is treated as a guest. QQ sends its pay
         // token, while WeChat sends its access token as the pay token. The platform app id is
         // sent as appid.
         if (ret.platform == 1) {//手Q
             request.setLoginType("qq");
             request.setAppId(QQ_APPID);
-            ysdkSession.setExtra("qq");
+            ysdkSession.setLoginType("qq");
             ysdkSession.setPayToken(ret.getPayToken());
-            ysdkSession.setOpenId(QQ_APPID);
+            ysdkSession.setAppId(QQ_APPID);
         } else if (ret.platform == 2) {//微信
             request.setLoginType("wx");
             request.setAppId(WX_APPID);
-            ysdkSession.setOpenId(WX_APPID);
-            ysdkSession.setExtra("wx");
+            ysdkSession.setAppId(WX_APPID);
+            ysdkSession.setLoginType("wx");
             ysdkSession.setPayToken(ret.getAccessToken());
         } else {//游客
             request.setLoginType("guest");
-            ysdkSession.setExtra("guest");
+            ysdkSession.setLoginType("guest");
         }
         // 到sdk服务器进行登录
         request.sendEncryptedRequest(appContext, new ResultCallback2() {

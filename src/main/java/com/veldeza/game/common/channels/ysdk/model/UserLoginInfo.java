@@ -8,23 +8,23 @@ public class UserLoginInfo {
     /**
      * 用户信息
      */
-    private String userId;// 用户ID
-    private String nickName;// 用户昵称
+    private String pfKey;// 登录态(pf_key)
+    private String zoneId;// 区服ID
     private String platform;// 用户登录的平台
     private String payToken;// 支付token
-    private String accessToken; // 登录态(id)
-    private String openId; // 登录态(对应id)
-    private String extra;
+    private String openId; // 登录态(id)
+    private String appId; // 登录态(对应id)
+    private String loginType;
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getLoginType() {
+        return loginType;
+    }
+
     public String getOpenId() {
         return openId;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 
     public String getPayToken() {
@@ -35,29 +35,29 @@ public class UserLoginInfo {
         return platform;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getPfKey() {
+        return pfKey;
     }
 
-    public String getNickName() {
-        return nickName;
+    public String getZoneId() {
+        return zoneId;
     }
 
 
-    public UserLoginInfo setOpenId(String openId) {
-        this.openId = openId;
+    public UserLoginInfo setAppId(String appId) {
+        this.appId = appId;
         return this;
     }
 
     /**
-     * The parameter name says cpUid, but the value is simply stored as extra with no checks.
+     * The value is stored as given, with no checks.
      */
-    public UserLoginInfo setExtra(String cpUid) {
-        this.extra = cpUid;
+    public UserLoginInfo setLoginType(String loginType) {
+        this.loginType = loginType;
         return this;
     }
-    public UserLoginInfo setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
+    public UserLoginInfo setOpenId(String openId) {
+        this.openId = openId;
         return this;
     }
 
@@ -72,13 +72,13 @@ public class UserLoginInfo {
         return this;
     }
 
-    public UserLoginInfo setUserId(String userId) {
-        this.userId = userId;
+    public UserLoginInfo setPfKey(String pfKey) {
+        this.pfKey = pfKey;
         return this;
     }
 
-    public UserLoginInfo setNickName(String nickName) {
-        this.nickName = nickName;
+    public UserLoginInfo setZoneId(String zoneId) {
+        this.zoneId = zoneId;
         return this;
     }
 }

@@ -62,13 +62,13 @@ public class BalanceQueryRequest extends ApiRequest {
 
             // 拼接qq附加参数
             if (loginInfo != null) {
-                jsonObject.put("openid", loginInfo.getAccessToken());
+                jsonObject.put("openid", loginInfo.getOpenId());
                 jsonObject.put("openkey", loginInfo.getPayToken());
-                jsonObject.put("appid", loginInfo.getOpenId());
+                jsonObject.put("appid", loginInfo.getAppId());
                 jsonObject.put("pf", loginInfo.getPlatform());
-                jsonObject.put("pfkey", loginInfo.getUserId());
-                jsonObject.put("zoneid", loginInfo.getNickName());
-                jsonObject.put("login_type", loginInfo.getExtra());
+                jsonObject.put("pfkey", loginInfo.getPfKey());
+                jsonObject.put("zoneid", loginInfo.getZoneId());
+                jsonObject.put("login_type", loginInfo.getLoginType());
             }
 
             String oldJson = jsonObject.toString();

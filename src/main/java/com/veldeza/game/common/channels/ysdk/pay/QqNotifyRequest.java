@@ -73,13 +73,13 @@ public class QqNotifyRequest extends ApiRequest {
             jsonObject.put("callback_info", payValidateBean.getCallbackInfo());
 
             // 拼接qq附加参数
-            jsonObject.put("openid", loginInfo.getAccessToken());
+            jsonObject.put("openid", loginInfo.getOpenId());
             jsonObject.put("openkey", loginInfo.getPayToken());
-            jsonObject.put("appid", loginInfo.getOpenId());
+            jsonObject.put("appid", loginInfo.getAppId());
             jsonObject.put("pf", loginInfo.getPlatform());
-            jsonObject.put("pfkey", loginInfo.getUserId());
-            jsonObject.put("zoneid", loginInfo.getNickName());
-            jsonObject.put("login_type", loginInfo.getExtra());
+            jsonObject.put("pfkey", loginInfo.getPfKey());
+            jsonObject.put("zoneid", loginInfo.getZoneId());
+            jsonObject.put("login_type", loginInfo.getLoginType());
 
             // 拼接sdk实付金额
             jsonObject.put("actual_amount", actualAmount);
