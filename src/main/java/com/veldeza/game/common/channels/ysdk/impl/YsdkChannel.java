@@ -144,7 +144,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
     /**
      * Only logs out of YSDK.
      */
-    public void randomChineseText() {
+    public void logout() {
         YSDKApi.logout();
     }
 
@@ -272,7 +272,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
             @Override
             public void onWindowClose() {
                 // 注册窗口关闭时触发的逻辑，cp提供处理
-                randomChineseText();
+                logout();
                 showDialog("提示", "请点击重试按钮重新登录游戏！");
             }
         });

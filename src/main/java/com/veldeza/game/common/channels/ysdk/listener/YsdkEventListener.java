@@ -51,65 +51,65 @@ public class YsdkEventListener
         LogUtils.d("OnLoginNotify");
         LogUtils.d("ret.flag:" + ret.flag);
         LogUtils.d("ret.msg:" + ret.msg);
-        // Every failure flag except 3103 both shows a tip and calls randomChineseText. Flag 3103
-        // only shows a toast, and flag 3100 only calls randomChineseText without a tip.
+        // Every failure flag except 3103 both shows a tip and calls logout. Flag 3103
+        // only shows a toast, and flag 3100 only calls logout without a tip.
         switch (ret.flag) {
             case 0:
                 callback.onLoginSuccess(ret);
                 break;
             case 1001:
                 callback.showTip("用户取消授权，请重试");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 1002:
                 callback.showTip("QQ登录失败，请重试");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 1003:
                 callback.showTip("QQ登录异常，请重试");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 1004:
                 callback.showTip("手机未安装手Q，请安装后重试");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 1005:
                 callback.showTip("手机手Q版本太低，请升级后重试");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 2000:
                 callback.showTip("手机未安装微信，请安装后重试");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 2001:
                 callback.showTip("手机微信版本太低，请升级后重试");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 2002:
                 callback.showTip("用户取消授权，请重试");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 2003:
                 callback.showTip("用户拒绝了授权，请重试");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 2004:
                 callback.showTip("微信登录失败，请重试");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 3100:
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 3103:
                 callback.showToast("您的账号没有进行实名认证，请完成实名认证后重试!");
                 break;
             case 3101:
                 callback.showTip("您的账号没有进行实名认证，请实名认证后重试");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             default:
                 LogUtils.d("其它登录方式");
-                callback.randomChineseText();
+                callback.logout();
                 break;
         }
 
@@ -147,10 +147,10 @@ public class YsdkEventListener
                     callback.onPayFail("支付失败，参数错误" + ret.toString());
                     break;
                 // An expired login state both reports the payment failure and calls
-                // randomChineseText, the same call the login-failure paths use.
+                // logout, the same call the login-failure paths use.
                 case 3100:
                     callback.onPayFail("登录态过期，请重新登录, 异常码：" + ret.flag);
-                    callback.randomChineseText();
+                    callback.logout();
                     break;
                 case 4001: {
                     callback.onPayFail("用户取消支付");
@@ -204,20 +204,20 @@ public class YsdkEventListener
         LogUtils.d("msg:" + ret.msg);
         LogUtils.d("platform:" + ret.platform);
         // Flags 3302 and 3303 change nothing. Flag 3301 and every unlisted flag call
-        // randomChineseText.
+        // logout.
         switch (ret.flag) {
             case 3302:
                 break;
             case 3301:
                 LogUtils.d("need login");
-                callback.randomChineseText();
+                callback.logout();
                 break;
             case 3303:
                 LogUtils.d("diff account");
                 break;
             default:
                 LogUtils.d("logout");
-                callback.randomChineseText();
+                callback.logout();
                 break;
         }
     }
