@@ -333,11 +333,11 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                                 sceneMap = new HashMap<>();
                                 List<String> rewardVideoScene = new ArrayList<>();
                                 for (int i = 0; i < sceneJsonArr.length(); i ++) {
-                                    JSONObject obj = sceneJsonArr.getJSONObject(i);
-                                    String cpSceneId = obj.getString("cp_scene_id");
-                                    String sceneId = obj.getString("scene_id");
-                                    String type = obj.getString("ad_type");
-                                    int orientation = obj.getInt("orientation");
+                                    JSONObject sceneJson = sceneJsonArr.getJSONObject(i);
+                                    String cpSceneId = sceneJson.getString("cp_scene_id");
+                                    String sceneId = sceneJson.getString("scene_id");
+                                    String type = sceneJson.getString("ad_type");
+                                    int orientation = sceneJson.getInt("orientation");
                                     CommonSceneBean scene = new CommonSceneBean();
                                     scene.setSceneId(sceneId.trim());
                                     scene.setType(type);
@@ -489,7 +489,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
 
         ShareApi.getInstance().regShareCallBack(new ShareCallBack() {
             @Override
-            public void onCancel(ShareRet arg0) {
+            public void onCancel(ShareRet shareRet) {
                 ToastUtils.makeText(activity, "取消分享", Toast.LENGTH_SHORT).show();
             }
 
@@ -499,8 +499,8 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
             }
 
             @Override
-            public void onSuccess(ShareRet arg0) {
-                if (arg0.retCode == 0) {
+            public void onSuccess(ShareRet shareRet) {
+                if (shareRet.retCode == 0) {
                     ToastUtils.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
                 }
             }
