@@ -654,13 +654,13 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
         // platform 1 is QQ and 2 is WeChat; anything else is treated as a guest. QQ sends its pay
         // token, while WeChat sends its access token as the pay token. The platform app id is
         // sent as appid.
-        if (ret.platform == 1) {//手Q
+        if (ret.platform == ePlatform.QQ.val()) {//手Q
             request.setLoginType("qq");
             request.setAppId(QQ_APPID);
             ysdkSession.setLoginType("qq");
             ysdkSession.setPayToken(ret.getPayToken());
             ysdkSession.setAppId(QQ_APPID);
-        } else if (ret.platform == 2) {//微信
+        } else if (ret.platform == ePlatform.WX.val()) {//微信
             request.setLoginType("wx");
             request.setAppId(WX_APPID);
             ysdkSession.setAppId(WX_APPID);
