@@ -175,7 +175,7 @@ public class YsdkEventListener
         relationRet += "platform:" + ret.platform + "\n";
         // Only the first person in the list is logged, and the result is used only for logging.
         if (ret.persons != null && ret.persons.size() > 0) {
-            PersonInfo info = (PersonInfo) ret.persons.firstElement();
+            PersonInfo info = ret.persons.firstElement();
             relationRet += "UserInfoResponse json: \n";
 
             relationRet += "nick_name: " + info.nickName + "\n";
