@@ -291,16 +291,16 @@ public class CommonSDKApiImplUc extends CommonSdkBase implements CommonSDKApi {
                         // The server response carries the channel order fields under "ext". Any
                         // missing key ends in the parse-error toast and the cashier is not opened.
                         JSONObject json = new JSONObject(message);
-                        JSONObject obj = json.getJSONObject("ext");
+                        JSONObject ext = json.getJSONObject("ext");
                         SDKParams sdkParams = new SDKParams();
                         if (ageRemindFlag == 1) {//网游模式
-                            String accountId = obj.getString("accountId");
-                            String sign = obj.getString("SIGN");
-                            String signType = obj.getString("SIGN_TYPE");
-                            String notifyUrl = obj.getString("notifyUrl");
-                            String cpOrderId = obj.getString("cpOrderId");
-                            String callbackInfo = obj.getString("callbackInfo");
-                            String amount = obj.getString("amount");
+                            String accountId = ext.getString("accountId");
+                            String sign = ext.getString("SIGN");
+                            String signType = ext.getString("SIGN_TYPE");
+                            String notifyUrl = ext.getString("notifyUrl");
+                            String cpOrderId = ext.getString("cpOrderId");
+                            String callbackInfo = ext.getString("callbackInfo");
+                            String amount = ext.getString("amount");
 
                             Map<String, String> payMap = new HashMap<>();
                             payMap.put("cpOrderId", cpOrderId);
@@ -315,21 +315,21 @@ public class CommonSDKApiImplUc extends CommonSdkBase implements CommonSDKApi {
                             // snake_case names. The set passed to pay depends on ageRemindFlag.
                             sdkParams.putAll(payMap);
                         } else {//单机模式
-                            String notifyUrl2 = obj.getString("notifyUrl");
-                            String cpOrderId2 = obj.getString("cpOrderId");
+                            String notifyUrl = ext.getString("notifyUrl");
+                            String cpOrderId = ext.getString("cpOrderId");
                             // This getString throws when order_id is absent, which aborts the
                             // payment. Its value is otherwise unused.
                             json.getString("order_id");
-                            String callbackInfo2 = obj.getString("callbackInfo");
-                            String amount2 = obj.getString("amount");
-                            String productName = obj.getString("productName");
+                            String callbackInfo = ext.getString("callbackInfo");
+                            String amount = ext.getString("amount");
+                            String productName = ext.getString("productName");
 
                             sdkParams.put("app_name", AppUtils.getAppName(activity));
                             sdkParams.put("product_name", productName);
-                            sdkParams.put("order_amount", amount2);
-                            sdkParams.put("notify_url", notifyUrl2);
-                            sdkParams.put("attach_info", callbackInfo2);
-                            sdkParams.put("cp_order_id", cpOrderId2);
+                            sdkParams.put("order_amount", amount);
+                            sdkParams.put("notify_url", notifyUrl);
+                            sdkParams.put("attach_info", callbackInfo);
+                            sdkParams.put("cp_order_id", cpOrderId);
                         }
                         // The result of this call comes back asynchronously through the onPaySucc
                         // and onPayFail events.
@@ -380,8 +380,8 @@ public class CommonSDKApiImplUc extends CommonSdkBase implements CommonSDKApi {
      * SDK初始化
      */
     @Override
-    public void init(Application activity) {
-        super.init(activity);
+    public void init(Application application) {
+        super.init(application);
         ucGameSdk = UCGameSdk.defaultSdk();
     }
 
@@ -520,11 +520,11 @@ public class CommonSDKApiImplUc extends CommonSdkBase implements CommonSDKApi {
         userId = sid;
         uuid = (String) SPUtils.get(appContext, "common_user_id_key", "0");
         // A fresh random id is generated for every login request.
-        final String cpOrderId = UUID.randomUUID().toString();
+        final String ext = UUID.randomUUID().toString();
         LoginRequest req = new LoginRequest();
         req.setUserId(userId);
         req.setUuid(uuid);
-        req.setExt(cpOrderId);
+        req.setExt(ext);
         req.sendEncryptedRequest(appContext, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
@@ -602,14 +602,14 @@ public class CommonSDKApiImplUc extends CommonSdkBase implements CommonSDKApi {
                             // missing, the exception is logged and nothing is submitted.
                             String timestamp = object.getString("reg_time");
 
-                            SDKParams p = new SDKParams();
-                            p.put("roleId", roleBean.getRoleId());
-                            p.put("roleName", roleBean.getRoleName());
-                            p.put("roleLevel", roleBean.getRoleLevel());
-                            p.put("roleCTime", timestamp);
-                            p.put("zoneId", roleBean.getServerId());
-                            p.put("zoneName", roleBean.getServerName());
-                            ucGameSdk.submitRoleData(activity, p);
+                            SDKParams roleParams = new SDKParams();
+                            roleParams.put("roleId", roleBean.getRoleId());
+                            roleParams.put("roleName", roleBean.getRoleName());
+                            roleParams.put("roleLevel", roleBean.getRoleLevel());
+                            roleParams.put("roleCTime", timestamp);
+                            roleParams.put("zoneId", roleBean.getServerId());
+                            roleParams.put("zoneName", roleBean.getServerName());
+                            ucGameSdk.submitRoleData(activity, roleParams);
                         } catch (Exception e) {
                             LogUtils.e(e);
                         }
