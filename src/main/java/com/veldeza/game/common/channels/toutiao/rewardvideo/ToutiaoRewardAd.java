@@ -311,12 +311,12 @@ public class ToutiaoRewardAd extends AdController {
                     request.setAppName(appName);
                     request.sendRequest(activity, new ResultCallback2() {
                         @Override
-                        public void onFail(String s, String s1) {
-                            LogUtils.e("安装完成打点失败：code = " + s + ", message = " + s1);
+                        public void onFail(String code, String message) {
+                            LogUtils.e("安装完成打点失败：code = " + code + ", message = " + message);
                         }
 
                         @Override
-                        public void onSuccess(String s, String s1) {
+                        public void onSuccess(String code, String message) {
                             LogUtils.d("安装完成打点成功");
                         }
                     });
