@@ -41,8 +41,8 @@ public class CommonBaiduWelComeActivity extends Activity {
     }
 
     private void initSdk() {
-        InitRequest util = new InitRequest();
-        util.sendEncryptedRequest(activity, new ResultCallback2() {
+        InitRequest request = new InitRequest();
+        request.sendEncryptedRequest(activity, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
                 LogUtils.e("初始化失败code = " + code + ",message = " + message);
