@@ -6,7 +6,7 @@ package com.bytedance.sdk.openadsdk.adhost;
  * Every value in this class shares the 0x7F07 prefix, so all of them belong to one resource type
  * and differ only in the entry index.
  */
-public final class R$id {
+public final class id {
     /**
      * These are compile-time constants, so javac copies the numbers straight into the classes that
      * use them. Changing a value here does not update callers that are already compiled. Each
