@@ -144,7 +144,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
     /**
      * Only logs out of YSDK.
      */
-    public void randomChineseText() {
+    public void logout() {
         YSDKApi.logout();
     }
 
@@ -195,7 +195,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                         if (ext != null) {
                             extId = ext.optString("zone_id");
                             ysdkAmount = ext.optString("yxb");
-                            ysdkSession.setNickName(extId);
+                            ysdkSession.setZoneId(extId);
                         }
 
                         // The notify and validation steps read this field, so it must be set
@@ -272,7 +272,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
             @Override
             public void onWindowClose() {
                 // 注册窗口关闭时触发的逻辑，cp提供处理
-                randomChineseText();
+                logout();
                 showDialog("提示", "请点击重试按钮重新登录游戏！");
             }
         });
@@ -333,11 +333,11 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                                 sceneMap = new HashMap<>();
                                 List<String> rewardVideoScene = new ArrayList<>();
                                 for (int i = 0; i < sceneJsonArr.length(); i ++) {
-                                    JSONObject obj = sceneJsonArr.getJSONObject(i);
-                                    String cpSceneId = obj.getString("cp_scene_id");
-                                    String sceneId = obj.getString("scene_id");
-                                    String type = obj.getString("ad_type");
-                                    int orientation = obj.getInt("orientation");
+                                    JSONObject sceneJson = sceneJsonArr.getJSONObject(i);
+                                    String cpSceneId = sceneJson.getString("cp_scene_id");
+                                    String sceneId = sceneJson.getString("scene_id");
+                                    String type = sceneJson.getString("ad_type");
+                                    int orientation = sceneJson.getInt("orientation");
                                     CommonSceneBean scene = new CommonSceneBean();
                                     scene.setSceneId(sceneId.trim());
                                     scene.setType(type);
@@ -489,7 +489,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
 
         ShareApi.getInstance().regShareCallBack(new ShareCallBack() {
             @Override
-            public void onCancel(ShareRet arg0) {
+            public void onCancel(ShareRet shareRet) {
                 ToastUtils.makeText(activity, "取消分享", Toast.LENGTH_SHORT).show();
             }
 
@@ -499,8 +499,8 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
             }
 
             @Override
-            public void onSuccess(ShareRet arg0) {
-                if (arg0.retCode == 0) {
+            public void onSuccess(ShareRet shareRet) {
+                if (shareRet.retCode == 0) {
                     ToastUtils.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -648,27 +648,27 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
         String WX_APPID = Config.readConfig("WX_APP_ID", "");
         request.setOpenId(ret.open_id);
         request.setOpenKey(ret.getAccessToken());
-        ysdkSession.setAccessToken(ret.open_id);
+        ysdkSession.setOpenId(ret.open_id);
         ysdkSession.setPlatform(ret.pf);
-        ysdkSession.setUserId(ret.pf_key);
+        ysdkSession.setPfKey(ret.pf_key);
         // platform 1 is QQ and 2 is WeChat; anything else is treated as a guest. QQ sends its pay
         // token, while WeChat sends its access token as the pay token. The platform app id is
         // sent as appid.
-        if (ret.platform == 1) {//手Q
+        if (ret.platform == ePlatform.QQ.val()) {//手Q
             request.setLoginType("qq");
             request.setAppId(QQ_APPID);
-            ysdkSession.setExtra("qq");
+            ysdkSession.setLoginType("qq");
             ysdkSession.setPayToken(ret.getPayToken());
-            ysdkSession.setOpenId(QQ_APPID);
-        } else if (ret.platform == 2) {//微信
+            ysdkSession.setAppId(QQ_APPID);
+        } else if (ret.platform == ePlatform.WX.val()) {//微信
             request.setLoginType("wx");
             request.setAppId(WX_APPID);
-            ysdkSession.setOpenId(WX_APPID);
-            ysdkSession.setExtra("wx");
+            ysdkSession.setAppId(WX_APPID);
+            ysdkSession.setLoginType("wx");
             ysdkSession.setPayToken(ret.getAccessToken());
         } else {//游客
             request.setLoginType("guest");
-            ysdkSession.setExtra("guest");
+            ysdkSession.setLoginType("guest");
         }
         // 到sdk服务器进行登录
         request.sendEncryptedRequest(appContext, new ResultCallback2() {
@@ -779,9 +779,8 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
             resultObj.put("data", respObj);
 
             BalanceQueryRequest request = new BalanceQueryRequest();
-            // The argument order is the reverse of the order used in the order and role requests.
-            request.deriveAesKey(userId);
-            request.shortenKey(uuid);
+            request.setUserId(userId);
+            request.setUuid(uuid);
             request.setLoginInfo(ysdkSession);
             request.sendEncryptedRequest(activity, new ResultCallback2() {
                 @Override
@@ -918,8 +917,8 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                     }
                 } else {
                     BalanceQueryRequest request = new BalanceQueryRequest();
-                    request.deriveAesKey(userId);
-                    request.shortenKey(uuid);
+                    request.setUserId(userId);
+                    request.setUuid(uuid);
                     request.setLoginInfo(ysdkSession);
                     request.sendEncryptedRequest(activity, new ResultCallback2() {
                         @Override
