@@ -146,7 +146,7 @@ public class KkkBaseActivity extends Activity implements IWXAPIEventHandler {
         UserBean userBean = (UserBean) SPUtils.getBean(this, "user_bean_key");
 
         ShareLogRequest request = new ShareLogRequest();
-        request.shortenKey(userBean.getUserId());
+        request.setUserId(userBean.getUserId());
         String message;
         if (shareType == 1) {
             message = "微信分享成功";

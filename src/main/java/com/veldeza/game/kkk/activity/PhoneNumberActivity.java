@@ -111,9 +111,9 @@ public class PhoneNumberActivity extends Activity {
 
     private void requestVerifyCode(String phone) {
         SendCodeRequest request = new SendCodeRequest();
-        request.shortenKey(phone);
+        request.setPhone(phone);
         // Position 1: the code is sent for login.
-        request.deriveAesKey("1");
+        request.setPos("1");
         request.sendEncryptedRequest(this, new ResultCallback2() {
             @Override
             public void onFail(String code, String message) {
@@ -142,8 +142,8 @@ public class PhoneNumberActivity extends Activity {
 
     private void phoneLogin(String phone, String code) {
         PhoneLoginRequest request = new PhoneLoginRequest();
-        request.deriveAesKey(phone);
-        request.shortenKey("3");
+        request.setBindUid(phone);
+        request.setBindType("3");
         request.setBindUser(phone);
         request.setCode(code);
         request.setCodeSign(codeSign);

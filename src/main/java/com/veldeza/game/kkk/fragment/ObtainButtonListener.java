@@ -34,9 +34,9 @@ class ObtainButtonListener implements View.OnClickListener {
         GiftReceiveRequest giftReceiveRequest = new GiftReceiveRequest();
         giftReceiveRequest.setGiftId(bean.getId());
 
-        // Both key setup steps run on the stored ids before the encrypted request is sent.
-        giftReceiveRequest.shortenKey(channelUserId);
-        giftReceiveRequest.deriveAesKey(userId);
+        // Both ids are set from the stored values before the encrypted request is sent.
+        giftReceiveRequest.setUserId(channelUserId);
+        giftReceiveRequest.setUuid(userId);
 
         giftReceiveRequest.sendEncryptedRequest(adapter.context, new ExchangeCallback(this));
     }

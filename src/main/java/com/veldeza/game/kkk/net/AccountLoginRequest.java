@@ -32,7 +32,7 @@ public class AccountLoginRequest extends ApiRequest {
     /**
      * @param account 账号
      */
-    public AccountLoginRequest shortenKey(String account) {
+    public AccountLoginRequest setAccount(String account) {
         this.account = account;
         return this;
     }
@@ -40,7 +40,7 @@ public class AccountLoginRequest extends ApiRequest {
     /**
      * @param password 密码
      */
-    public AccountLoginRequest deriveAesKey(String password) {
+    public AccountLoginRequest setPassword(String password) {
         this.password = password;
         return this;
     }

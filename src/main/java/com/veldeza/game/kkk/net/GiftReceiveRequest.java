@@ -35,19 +35,19 @@ public class GiftReceiveRequest extends ApiRequest {
      *
      * @param userId 用户id
      */
-    public void shortenKey(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public void deriveAesKey(String uuid) {
+    public void setUuid(String uuid) {
         this.uuid = uuid;
     }
 
-    public int generateNonce() {
+    public int getGiftId() {
         return giftId;
     }
 
-    public String randomDigits() {
+    public String getUserId() {
         return userId;
     }
 
@@ -63,8 +63,8 @@ public class GiftReceiveRequest extends ApiRequest {
         try {
 
             JSONObject jsonObject = buildCommonParams(context);
-            jsonObject.put("gift_id", generateNonce());
-            jsonObject.put("user_id", randomDigits());
+            jsonObject.put("gift_id", getGiftId());
+            jsonObject.put("user_id", getUserId());
             jsonObject.put("uuid", getUuid());
             String paramsStr = jsonObject.toString();
 

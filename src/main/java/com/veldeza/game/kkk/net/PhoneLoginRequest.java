@@ -48,7 +48,7 @@ public class PhoneLoginRequest extends ApiRequest {
      *
      * @param bindUid  绑定ID
      */
-    public void deriveAesKey(String bindUid) {
+    public void setBindUid(String bindUid) {
         this.bindUid = bindUid;
     }
 
@@ -56,16 +56,16 @@ public class PhoneLoginRequest extends ApiRequest {
      *
      * @param bindType 绑定类型
      */
-    public void shortenKey(String bindType) {
+    public void setBindType(String bindType) {
         this.bindType = bindType;
     }
 
 
-    public String generateNonce() {
+    public String getBindType() {
         return bindType;
     }
 
-    public String randomDigits() {
+    public String getBindUid() {
         return bindUid;
     }
 
@@ -106,8 +106,8 @@ public class PhoneLoginRequest extends ApiRequest {
         Map<String, String> params;
         try {
             JSONObject jsonObject = buildCommonParams(context);
-            jsonObject.put("bind_uid", randomDigits());
-            jsonObject.put("bind_type", generateNonce());
+            jsonObject.put("bind_uid", getBindUid());
+            jsonObject.put("bind_type", getBindType());
             jsonObject.put("bind_user", getBindUser());
             jsonObject.put("code", getCode());
             jsonObject.put("code_sign", getCodeSign());

@@ -25,7 +25,7 @@ public class RealNameAuthRequest extends ApiRequest {
         this.userBean = userBean;
     }
 
-    public UserBean generateNonce() {
+    public UserBean getUserBean() {
         return userBean;
     }
 
@@ -34,16 +34,16 @@ public class RealNameAuthRequest extends ApiRequest {
         Map<String, String> params;
         try {
             JSONObject jsonObject = buildCommonParams(context);
-            jsonObject.put("id_card", generateNonce().getIdentity());
-            jsonObject.put("real_name", generateNonce().getName());
-            jsonObject.put("bind_uid", generateNonce().getBindUid());
-            jsonObject.put("bind_type", generateNonce().getBindType());
-            jsonObject.put("user_id", generateNonce().getUserId());
+            jsonObject.put("id_card", getUserBean().getIdentity());
+            jsonObject.put("real_name", getUserBean().getName());
+            jsonObject.put("bind_uid", getUserBean().getBindUid());
+            jsonObject.put("bind_type", getUserBean().getBindType());
+            jsonObject.put("user_id", getUserBean().getUserId());
 
 
             String paramsStr = jsonObject.toString();
             // The identity number and real name stay out of the log.
-            LogUtils.d("请求参数: user_id=" + generateNonce().getUserId());
+            LogUtils.d("请求参数: user_id=" + getUserBean().getUserId());
             params = new HashMap<>();
             params.put("ct", "user");
             params.put("ac", "real_name_auth");

@@ -19,7 +19,7 @@ public class SendCodeRequest extends ApiRequest {
      *
      * @param phone 用户电话
      */
-    public void shortenKey(String phone) {
+    public void setPhone(String phone) {
         this.phone = phone;
     }
 
@@ -28,19 +28,19 @@ public class SendCodeRequest extends ApiRequest {
      *
      * @param pos 位置
      */
-    public void deriveAesKey(String pos) {
+    public void setPos(String pos) {
         this.pos = pos;
     }
 
 
-    public String generateNonce() {
+    public String getPhone() {
         return phone;
     }
 
     private String phone;
 
 
-    public String randomDigits() {
+    public String getPos() {
         return pos;
     }
 
@@ -63,8 +63,8 @@ public class SendCodeRequest extends ApiRequest {
         Map<String, String> params;
         try {
             JSONObject jsonObject = buildCommonParams(context);
-            jsonObject.put("phone", generateNonce());
-            jsonObject.put("pos", randomDigits());
+            jsonObject.put("phone", getPhone());
+            jsonObject.put("pos", getPos());
             jsonObject.put("user_id", getUserId());
 
             String paramsStr = jsonObject.toString();

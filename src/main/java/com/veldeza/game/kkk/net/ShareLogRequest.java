@@ -33,11 +33,11 @@ public class ShareLogRequest extends ApiRequest {
     private int status;
     private int type;
 
-    public int generateNonce() {
+    public int getStatus() {
         return status;
     }
 
-    public int randomDigits() {
+    public int getType() {
         return type;
     }
 
@@ -45,7 +45,7 @@ public class ShareLogRequest extends ApiRequest {
      *
      * @param userId 用户 id
      */
-    public void shortenKey(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
@@ -64,8 +64,8 @@ public class ShareLogRequest extends ApiRequest {
 
             JSONObject jsonObject = buildCommonParams(context);
             jsonObject.put("user_id", getUserId());
-            jsonObject.put("status", generateNonce());
-            jsonObject.put("type", randomDigits());
+            jsonObject.put("status", getStatus());
+            jsonObject.put("type", getType());
 
             String paramsStr = jsonObject.toString();
 

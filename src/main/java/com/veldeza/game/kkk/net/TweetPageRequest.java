@@ -27,7 +27,7 @@ public class TweetPageRequest extends ApiRequest {
         this.page = page;
     }
 
-    public int generateNonce() {
+    public int getPage() {
         return page;
     }
 
@@ -38,7 +38,7 @@ public class TweetPageRequest extends ApiRequest {
             String paramsStr;
             JSONObject jsonObject = buildCommonParams(context);
             // 添加page参数
-            jsonObject.put("page", generateNonce());
+            jsonObject.put("page", getPage());
 
             paramsStr = jsonObject.toString();
             LogUtils.d("请求参数:" + paramsStr);

@@ -173,8 +173,8 @@ public class LoginDialog extends Dialog {
                             } else {
                                 String uuid = UUID.randomUUID().toString();
                                 AccountLoginRequest accountLoginRequest = new AccountLoginRequest();
-                                accountLoginRequest.shortenKey(phoneNumber)
-                                        .deriveAesKey(password)
+                                accountLoginRequest.setAccount(phoneNumber)
+                                        .setPassword(password)
                                         .setPasswordTimeout(uuid).setType(mode).sendEncryptedRequest(activity, new ResultCallback2() {
                                     @Override
                                     public void onFail(String code, String message) {

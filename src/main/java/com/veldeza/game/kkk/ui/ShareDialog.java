@@ -95,7 +95,7 @@ public class ShareDialog extends Dialog {
         public void onComplete(Object response) {
             ToastUtils.makeText(activity, "QQ分享成功", 0).show();
             statsReporter = new ShareLogRequest();
-            statsReporter.shortenKey(userId);
+            statsReporter.setUserId(userId);
             statsReporter.setType(3);
             statsReporter.setStatus(1);
             statsReporter.sendRequest(activity, new ResultCallback2() {
@@ -131,7 +131,7 @@ public class ShareDialog extends Dialog {
             LogUtils.e(e.errorMessage);
             ToastUtils.makeText(activity, "QQ分享失败：" + e.errorMessage, 0).show();
             statsReporter = new ShareLogRequest();
-            statsReporter.shortenKey(userId);
+            statsReporter.setUserId(userId);
             statsReporter.setType(3);
             statsReporter.setStatus(2);
             statsReporter.sendRequest(activity, new ResultCallback2() {

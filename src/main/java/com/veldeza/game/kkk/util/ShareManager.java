@@ -64,7 +64,7 @@ public class ShareManager {
             if (userBean != null) {
                 String userId = userBean.getUserId();
                 ShareLogRequest request = new ShareLogRequest();
-                request.shortenKey(userId);
+                request.setUserId(userId);
                 request.setType(3);
                 request.setStatus(1);
                 request.sendRequest(activity, new ResultCallback2() {
@@ -109,7 +109,7 @@ public class ShareManager {
             if (userBean != null) {
                 String userId = userBean.getUserId();
                 ShareLogRequest request = new ShareLogRequest();
-                request.shortenKey(userId);
+                request.setUserId(userId);
                 request.setType(3);
                 request.setStatus(2);
                 request.sendRequest(activity, new ResultCallback2() {
