@@ -262,7 +262,7 @@ public class KkkBaseActivity extends Activity implements IWXAPIEventHandler {
                     loginInfoJsonObject.put("bind_type", 2);
 
                     // 微信授权成功，回调绑定信息
-                    CallbackManager.getInstance().notifyGiftReceived(loginInfoJsonObject.toString());
+                    CallbackManager.getInstance().notifyKkkLogin(loginInfoJsonObject.toString());
                 } catch (JSONException e) {
                     LogUtils.e(e);
                 }

@@ -160,7 +160,7 @@ public class PhoneNumberActivity extends Activity {
                 LogUtils.d("手机号登录成功：code = " + code + ",message = " + message);
                 finish();
                 // Same hand-off as the account, QQ and WeChat logins.
-                CallbackManager.getInstance().notifyGiftReceived(message);
+                CallbackManager.getInstance().notifyKkkLogin(message);
             }
         });
     }

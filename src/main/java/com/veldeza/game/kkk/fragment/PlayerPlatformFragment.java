@@ -207,7 +207,7 @@ public class PlayerPlatformFragment extends BaseFragment {
 
             case 9:
                 // Id 9 only notifies listeners, passing null.
-                CallbackManager.getInstance().notifyGiftFailed(null);
+                CallbackManager.getInstance().notifyOpenForum(null);
                 break;
 
             default:

@@ -260,7 +260,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                     jsonLogin.put("bind_uid", "0");
                     jsonLogin.put("bind_user", "单机登录");
                     jsonLogin.put("bind_type", 5);
-                    CallbackManager.getInstance().notifyGiftReceived(jsonLogin.toString());
+                    CallbackManager.getInstance().notifyKkkLogin(jsonLogin.toString());
                 } else {
                     dismissLoadingDialog();
                     //首弹登录窗
@@ -280,7 +280,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                     jsonLogin.put("bind_uid", userBean.getBindUid());
                     jsonLogin.put("bind_user", userBean.getBindUser());
                     jsonLogin.put("bind_type", userBean.getBindType());
-                    CallbackManager.getInstance().notifyGiftReceived(jsonLogin.toString());
+                    CallbackManager.getInstance().notifyKkkLogin(jsonLogin.toString());
                 }
             }
         } catch (JSONException e) {
@@ -493,7 +493,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
         //KKK SDK 事件回调
         CallbackManager.getInstance().setGiftListener(new GiftListener() {
             @Override
-            public void onGiftReceived(String msg) {
+            public void onKkkLogin(String msg) {
                 LogUtils.d("3K登录成功 json = " + msg);
                 if (accountBinder != null) {
                     accountBinder.dismissDialogs();
@@ -508,7 +508,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
             }
 
             @Override
-            public void onGiftFailed(String errMsg) {
+            public void onOpenForum(String msg) {
                 try {
                     // Checks that the TapTap SDK class is present in the package before calling
                     // it, which avoids NoClassDefFoundError. Only the "taptap" channel opens the
@@ -530,9 +530,9 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
             }
 
             @Override
-            public void exchangeGift(String errMsg) {
+            public void exchangeGift(String msg) {
                 try {
-                    JSONObject obj = new JSONObject(errMsg);
+                    JSONObject obj = new JSONObject(msg);
                     String giftCode = obj.getString("gift_code");
                     exchangeGift2(KkkChannelSdk.this.activity, giftCode);
                 } catch (JSONException e) {

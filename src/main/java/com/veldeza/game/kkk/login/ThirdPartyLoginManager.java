@@ -108,7 +108,7 @@ public class ThirdPartyLoginManager {
         dialog.setListener(new LoginDialog.OnLoginSuccessListener() {
             @Override
             public void onLoginSuccess(String result) {
-                CallbackManager.getInstance().notifyGiftReceived(result);
+                CallbackManager.getInstance().notifyKkkLogin(result);
             }
         });
         dialog.show();
@@ -611,7 +611,7 @@ public class ThirdPartyLoginManager {
                             jsonObject.put("bind_user", name);
 
                             jsonObject.put("bind_type", 2);
-                            CallbackManager.getInstance().notifyGiftReceived(jsonObject.toString());
+                            CallbackManager.getInstance().notifyKkkLogin(jsonObject.toString());
                         } catch (JSONException e) {
                             LogUtils.e(e);
                         }
@@ -725,7 +725,7 @@ public class ThirdPartyLoginManager {
                     jsonObject.put("bind_user", manager.qqNickname);
 
                     jsonObject.put("bind_type", 1);
-                    CallbackManager.getInstance().notifyGiftReceived(jsonObject.toString());
+                    CallbackManager.getInstance().notifyKkkLogin(jsonObject.toString());
 
                 } else {
                     String msg = result.getString("msg");

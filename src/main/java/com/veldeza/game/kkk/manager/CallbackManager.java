@@ -33,9 +33,9 @@ public class CallbackManager {
         accountChangeListener = listener;
     }
 
-    public void notifyLoginFailed(String s) {
+    public void notifyLoginFailed(String data) {
         if (loginListener != null) {
-            loginListener.onLoginFailed(s);
+            loginListener.onLoginFailed(data);
         }
     }
 
@@ -63,15 +63,15 @@ public class CallbackManager {
         }
     }
 
-    public void notifyGiftReceived(String data) {
+    public void notifyKkkLogin(String data) {
         if (giftListener != null) {
-            giftListener.onGiftReceived(data);
+            giftListener.onKkkLogin(data);
         }
     }
 
-    public void notifyGiftFailed(String data) {
+    public void notifyOpenForum(String data) {
         if (giftListener != null) {
-            giftListener.onGiftFailed(data);
+            giftListener.onOpenForum(data);
         }
     }
 

@@ -2,9 +2,9 @@ package com.veldeza.game.kkk.manager;
 
 public interface GiftListener {
 
-    void onGiftReceived(String data);
+    void onKkkLogin(String data);
 
-    void onGiftFailed(String data);
+    void onOpenForum(String data);
 
     void exchangeGift(String data);
 
