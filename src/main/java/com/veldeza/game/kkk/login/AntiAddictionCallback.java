@@ -57,9 +57,9 @@ class AntiAddictionCallback implements IndulgenceCallback {
             //热云:登录成功(KKK SDK 与 游戏 关联)
             ReyunTracker.onLoginSuccess(activationCallback.loginCallback.channelSdk.uuid);
             //缓存登录成功的用户信息(实名+账号)
-            if (activationCallback.loginCallback.channelSdk.accountBinder != null) {
+            if (activationCallback.loginCallback.channelSdk.loginManager != null) {
                 // The check's status is the real-name status that cacheUserInfo stores.
-                activationCallback.loginCallback.channelSdk.accountBinder.cacheUserInfo(activationCallback.loginCallback.activity, activationCallback.messageJson, status, name, idcard);
+                activationCallback.loginCallback.channelSdk.loginManager.cacheUserInfo(activationCallback.loginCallback.activity, activationCallback.messageJson, status, name, idcard);
             }
             int age = DeviceHelper.getAgeFromIdCard(idcard);
             // Age goes into the response data only when the ID card yields an age above zero.

@@ -74,7 +74,7 @@ import org.json.JSONObject;
 /**
  * Channel SDK adapter: runs init, login, pay, share and ad flows and forwards results to
  * apiCallBack. Most flows are async callbacks, so fields set in one callback (menu configs,
- * accountBinder, shareManager, payCallbackTimes) may still be null when another entry point runs.
+ * loginManager, shareManager, payCallbackTimes) may still be null when another entry point runs.
  */
 public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
 
@@ -107,7 +107,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
     /**
      * Created only after the KKK init request succeeds; every use checks it for null first.
      */
-    ThirdPartyLoginManager accountBinder;
+    ThirdPartyLoginManager loginManager;
 
     /**
      * Read with optInt/optString, so a missing alpha_test gives 0 and missing texts give empty
@@ -128,8 +128,8 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                 try {
                     JSONObject obj = new JSONObject(msg);
                     loginType = obj.getInt("login_type");
-                    if (accountBinder != null) {
-                        accountBinder.showLoginOptions(true);
+                    if (loginManager != null) {
+                        loginManager.showLoginOptions(true);
                     }
                 } catch (JSONException e) {
                     LogUtils.e(e);
@@ -153,8 +153,8 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                 try {
                     JSONObject obj = new JSONObject(msg);
                     loginType = obj.getInt("login_type");
-                    if (accountBinder != null) {
-                        accountBinder.showLoginOptions(true);
+                    if (loginManager != null) {
+                        loginManager.showLoginOptions(true);
                     }
                 } catch (JSONException e) {
                     LogUtils.e(e);
@@ -264,16 +264,16 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                 } else {
                     dismissLoadingDialog();
                     //首弹登录窗
-                    if (accountBinder != null) {
-                        accountBinder.showLoginOptions(false);
+                    if (loginManager != null) {
+                        loginManager.showLoginOptions(false);
                     }
                 }
             } else {
                 if (loginType == 2) {
                     dismissLoadingDialog();
                     //首弹登录窗
-                    if (accountBinder != null) {
-                        accountBinder.showLoginOptions(false);
+                    if (loginManager != null) {
+                        loginManager.showLoginOptions(false);
                     }
                 } else {
                     jsonLogin.put("user_id", userBean.getUserId());
@@ -292,7 +292,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
 
     /**
      * Order after the protocol: check for updates, save the protocol flag, run KKK init, store the
-     * menu and share configs, build accountBinder, then start login with login_type 0.
+     * menu and share configs, build loginManager, then start login with login_type 0.
      */
     private void initAfterProtocol() {
         //检查更新
@@ -334,7 +334,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                                     shareManager.configure(activity, obj);
                                     // Must be built before applyLoginState, which may ask it to
                                     // show the login options.
-                                    accountBinder = new ThirdPartyLoginManager(activity, bindCfg, visitorFlag);
+                                    loginManager = new ThirdPartyLoginManager(activity, bindCfg, visitorFlag);
 
                                     JSONObject json = new JSONObject();
                                     json.put("login_type", 0);
@@ -495,8 +495,8 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
             @Override
             public void onKkkLogin(String msg) {
                 LogUtils.d("3K登录成功 json = " + msg);
-                if (accountBinder != null) {
-                    accountBinder.dismissDialogs();
+                if (loginManager != null) {
+                    loginManager.dismissDialogs();
                 }
                 // loginType 1 marks a login that comes from an account switch, so the result is
                 // reported through changeAccount instead of initFinish.
@@ -524,7 +524,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                             TapTapSdk.openTapTapForum(KkkChannelSdk.this.activity, taptapAppId, TapTapSdk.ORIENTATION_LANDSCAPE);
                         }
                     }
-                } catch (ClassNotFoundException es) {
+                } catch (ClassNotFoundException e) {
                     ToastUtils.makeText(appContext, "该功能暂未开放，请检查包体是否包含TapTap!!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -823,8 +823,8 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (accountBinder != null) {
-            accountBinder.onActivityResult(requestCode, resultCode, data);
+        if (loginManager != null) {
+            loginManager.onActivityResult(requestCode, resultCode, data);
         }
         if (shareManager != null) {
             shareManager.onActivityResult(requestCode, resultCode, data);
@@ -862,13 +862,13 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                             try {
                                 JSONObject json = new JSONObject(raw);
                                 String orderId = json.getString("order_id");
-                                String price = json.getString("type");
+                                String paymentType = json.getString("type");
                                 String amount = json.getString("amount");
                                 String amountType = json.getString("amount_type");
                                 LogUtils.d("单机充值成功热云打点成功!");
                                 apiCallBack.payComplete(raw);
                                 //热云统计订单完成
-                                ReyunTracker.onPayment(orderId, price, amountType, Float.parseFloat(amount) * 100);
+                                ReyunTracker.onPayment(orderId, paymentType, amountType, Float.parseFloat(amount) * 100);
                                 Map<String, Object> payInfo = new HashMap<>();
                                 payInfo.put("order_id", orderId);
                                 payInfo.put("amount", amount);

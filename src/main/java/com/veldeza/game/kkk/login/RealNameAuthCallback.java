@@ -15,8 +15,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Same finish as AntiAddictionCallback, but the online timer starts only when status is 1. The age
- * reported by the callback is cached, and the spinner is dismissed here.
+ * Same finish as AntiAddictionCallback, but the online timer starts only when status is 1. The
+ * real-name status reported by the callback is cached, and the spinner is dismissed here.
  */
 class RealNameAuthCallback implements PayCallback {
     final AccountActivationCallback activationCallback;
@@ -26,7 +26,7 @@ class RealNameAuthCallback implements PayCallback {
     }
 
     @Override
-    public void onPayResult(int status, int age, String name, String idcard) {
+    public void onPayResult(int status, int realNameStatus, String name, String idcard) {
         try {
             if (activationCallback.loginCallback.channelSdk.copyrightEnabled) {//校验实名后移除浮框(如果有)
                 CommonFloatTipView.dismiss();
@@ -47,16 +47,16 @@ class RealNameAuthCallback implements PayCallback {
             //热云:登录成功(KKK SDK 与 游戏 关联)
             ReyunTracker.onLoginSuccess(activationCallback.loginCallback.channelSdk.uuid);
             //缓存登录成功的用户信息
-            if (activationCallback.loginCallback.channelSdk.accountBinder != null) {
-                activationCallback.loginCallback.channelSdk.accountBinder.cacheUserInfo(activationCallback.loginCallback.activity, activationCallback.messageJson, age, name, idcard);
+            if (activationCallback.loginCallback.channelSdk.loginManager != null) {
+                activationCallback.loginCallback.channelSdk.loginManager.cacheUserInfo(activationCallback.loginCallback.activity, activationCallback.messageJson, realNameStatus, name, idcard);
             }
 
             activationCallback.loginCallback.channelSdk.dismissLoadingDialog();
-            int age2 = DeviceHelper.getAgeFromIdCard(idcard);
-            if (age2 > 0) {// 年龄填充：身份证解析出来的年龄
-                activationCallback.data.put("age", age2);
+            int age = DeviceHelper.getAgeFromIdCard(idcard);
+            if (age > 0) {// 年龄填充：身份证解析出来的年龄
+                activationCallback.data.put("age", age);
             }
-            LogUtils.d("解析idCard, age=" + age2);
+            LogUtils.d("解析idCard, age=" + age);
 
             //登录成功回调
             JSONObject obj = new JSONObject();
