@@ -80,7 +80,7 @@ public class ThirdPartyLoginManager {
     String qqUnionId;
     String qqNickname;
     IUiListener qqLoginListener = new QqTokenListener(this);
-    IUiListener qqUnionIdListener = new QqOpenIdListener(this);
+    IUiListener qqUnionIdListener = new QqUnionIdListener(this);
     IUiListener qqUserInfoListener = new QqUserInfoListener(this);
 
     // Dialogs
@@ -129,14 +129,14 @@ public class ThirdPartyLoginManager {
     }
 
     private boolean isTimInstalled() {
-        boolean bl = false;
+        boolean installed = false;
         try {
-            PackageInfo localPackageInfo = activity.getPackageManager().getPackageInfo("com.tencent.tim", 0);
-            if (localPackageInfo != null) bl = true;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo("com.tencent.tim", 0);
+            if (packageInfo != null) installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
-        return bl;
+        return installed;
     }
 
 
@@ -208,7 +208,7 @@ public class ThirdPartyLoginManager {
 
                 @Override
                 public void onQqAccount(AccountBean accountBean) {
-                    toggleQqLogin();
+                    loginQq();
 
                 }
 
@@ -235,7 +235,7 @@ public class ThirdPartyLoginManager {
     }
 
 
-    public void toggleQqLogin() {
+    public void loginQq() {
         if (!(qqApi.isQQInstalled(activity)) && !(isTimInstalled())) {
             Toast.makeText(activity, "请先安装QQ客户端", Toast.LENGTH_SHORT).show();
         } else if (!qqApi.isSessionValid()) {
@@ -270,7 +270,7 @@ public class ThirdPartyLoginManager {
 
             @Override
             public void onQqLogin() {
-                toggleQqLogin();
+                loginQq();
             }
 
             @Override
@@ -319,8 +319,8 @@ public class ThirdPartyLoginManager {
                     "jdjd", null);
             ArrayList<AccountBean> accountBeans = null;
             if (!TextUtils.isEmpty(data)) {
-                String temp = new String(Base64Utils.decode(data));
-                JSONArray jsonArray = new JSONArray(temp);
+                String decoded = new String(Base64Utils.decode(data));
+                JSONArray jsonArray = new JSONArray(decoded);
                 List<JSONObject> list = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     list.add(jsonArray.optJSONObject(i));
@@ -566,12 +566,12 @@ public class ThirdPartyLoginManager {
         }
     }
 
-    public void loginWechat(boolean bindAccount, boolean loginChecked) {
+    public void loginWechat(boolean hasHistory, boolean accountLoginFlag) {
         if (!wxApi.isWXAppInstalled()) {
             String url = "https://api.weixin.qq.com/cgi-bin/token?" +
                     "grant_type=client_credential&" +
                     "appid=" + wxAppId + "&secret=" + wxAppSecret;
-            OkHttpUtil.getAsyn(url, new WeChatAccessTokenCallback(this, bindAccount, loginChecked));
+            OkHttpUtil.getAsyn(url, new WeChatAccessTokenCallback(this, hasHistory, accountLoginFlag));
         } else {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
@@ -684,8 +684,8 @@ public class ThirdPartyLoginManager {
         }
     }
 
-    static class QqOpenIdListener extends QqListenerBase {
-        QqOpenIdListener(ThirdPartyLoginManager manager) {
+    static class QqUnionIdListener extends QqListenerBase {
+        QqUnionIdListener(ThirdPartyLoginManager manager) {
             super(manager);
         }
 
@@ -740,13 +740,13 @@ public class ThirdPartyLoginManager {
 
     static class WeChatAccessTokenCallback extends ResultCallback {
         final ThirdPartyLoginManager manager;
-        final boolean showAccount;
-        final boolean showPhone;
+        final boolean hasHistory;
+        final boolean accountLoginFlag;
 
-        WeChatAccessTokenCallback(ThirdPartyLoginManager manager, boolean showAccount, boolean showPhone) {
+        WeChatAccessTokenCallback(ThirdPartyLoginManager manager, boolean hasHistory, boolean accountLoginFlag) {
             this.manager = manager;
-            this.showAccount = showAccount;
-            this.showPhone = showPhone;
+            this.hasHistory = hasHistory;
+            this.accountLoginFlag = accountLoginFlag;
         }
 
         @Override
@@ -837,8 +837,8 @@ public class ThirdPartyLoginManager {
             LogUtils.d("onAuthGotQrcode qrcodeImgPath = " + qrCodeUrl);
             parent.parent.manager.qrcodeBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             parent.parent.manager.showLoginDialog(parent.parent.manager.loginTypes,
-                    parent.parent.showAccount, parent.parent.showPhone, true);
-            ((LoginTypeDialog)parent.parent.manager.loginDialog)
+                    parent.parent.hasHistory, parent.parent.accountLoginFlag, true);
+            parent.parent.manager.loginDialog
                     .showQrcode(parent.parent.manager.qrcodeBitmap);
         }
 
