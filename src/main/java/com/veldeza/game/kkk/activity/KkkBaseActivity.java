@@ -17,6 +17,7 @@ import com.veldeza.game.kkk.manager.CallbackManager;
 import com.veldeza.game.kkk.net.ShareLogRequest;
 import com.veldeza.game.kkk.entity.RoleInfoBean;
 import com.veldeza.game.kkk.entity.UserBean;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -74,7 +75,7 @@ public class KkkBaseActivity extends Activity implements IWXAPIEventHandler {
         resultType = (int) SPUtils.get(this, "wxentryactivity_result_type", 0);
         appId = (String) SPUtils.get(this, "wechat_app_id_key", "");
         appSecret = (String) SPUtils.get(this, "wechat_app_secret_key", "");
-        if (baseResp.getType() == 5) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             //支付结果回调，支付状态，0：成功，-1：一般错误，其他：失败
             if (baseResp.errCode == 0) {
                 //支付成功
@@ -90,7 +91,7 @@ public class KkkBaseActivity extends Activity implements IWXAPIEventHandler {
                 }
             }
             finish();
-        } else if (baseResp.getType() == 2) {//分享
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//分享
             String message;
             //分享 错误码：0:成功  -2:取消  -3:发送失败
             switch (baseResp.errCode) {
@@ -114,7 +115,7 @@ public class KkkBaseActivity extends Activity implements IWXAPIEventHandler {
             }
             showToast(message);
             finish();
-        } else if (baseResp.getType() == 1) {//登录
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {//登录
             //登录 授权 (判断当前是什么类型的平台回调)
             switch (baseResp.errCode) {
                 //用户同意
