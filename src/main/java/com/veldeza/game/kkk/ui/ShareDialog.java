@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.kkk.tools.AppUtils;
 import cn.kkk.tools.LogUtils;
@@ -88,12 +89,12 @@ public class ShareDialog extends Dialog {
 
         @Override
         public void onCancel() {
-            ToastUtils.makeText(activity, "取消QQ分享", 0).show();
+            ToastUtils.makeText(activity, "取消QQ分享", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onComplete(Object response) {
-            ToastUtils.makeText(activity, "QQ分享成功", 0).show();
+            ToastUtils.makeText(activity, "QQ分享成功", Toast.LENGTH_SHORT).show();
             statsReporter = new ShareLogRequest();
             statsReporter.setUserId(userId);
             statsReporter.setType(3);
@@ -129,7 +130,7 @@ public class ShareDialog extends Dialog {
         @Override
         public void onError(UiError e) {
             LogUtils.e(e.errorMessage);
-            ToastUtils.makeText(activity, "QQ分享失败：" + e.errorMessage, 0).show();
+            ToastUtils.makeText(activity, "QQ分享失败：" + e.errorMessage, Toast.LENGTH_SHORT).show();
             statsReporter = new ShareLogRequest();
             statsReporter.setUserId(userId);
             statsReporter.setType(3);
@@ -175,15 +176,15 @@ public class ShareDialog extends Dialog {
         // The width is applied after super.show() because the window attributes are set on a
         // dialog window that has already been created. Only the width is changed; the height stays
         // as the layout sets it.
-        Display d = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
+        Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams wp = window.getAttributes();
 
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
-            wp.width = (int) (d.getWidth() * 0.5); // 宽度设置为屏幕的0.5
+            wp.width = (int) (display.getWidth() * 0.5); // 宽度设置为屏幕的0.5
         } else {
             // 竖屏
-            wp.width = (int) (d.getWidth() * 0.80); // 宽度设置为屏幕的0.80
+            wp.width = (int) (display.getWidth() * 0.80); // 宽度设置为屏幕的0.80
         }
         window.setAttributes(wp);
     }
@@ -310,13 +311,13 @@ public class ShareDialog extends Dialog {
         // reason. If the fetch has not returned yet, errorMessage is still null when the toast is
         // shown.
         if (shareContent == null) {
-            ToastUtils.makeText(activity, errorMessage, 0).show();
+            ToastUtils.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
         } else {
             // This needs tencent from initSdks, so loadShareContent must have run before the QQ
             // button is tapped.
             boolean qqInstalled = tencent.isQQInstalled(activity);
             if (!qqInstalled) {
-                ToastUtils.makeText(activity, "请先安装QQ客户端", 0).show();
+                ToastUtils.makeText(activity, "请先安装QQ客户端", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -325,7 +326,7 @@ public class ShareDialog extends Dialog {
             // Type 2 (plain text) is refused here, so case 2 in the switch below is never reached
             // from this method.
             if (shareType == 2) {
-                ToastUtils.makeText(activity, "QQ分享不支持该分享纯文本！", 0).show();
+                ToastUtils.makeText(activity, "QQ分享不支持该分享纯文本！", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -457,12 +458,12 @@ public class ShareDialog extends Dialog {
 
     private void shareToWechat(int weChatSceneType) {
         if (shareContent == null) {
-            ToastUtils.makeText(activity, errorMessage, 0).show();
+            ToastUtils.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
         } else {
             // 判断是否安装微信客户端
             boolean isWXInstalled = wxApi.isWXAppInstalled();
             if (!isWXInstalled) {
-                ToastUtils.makeText(activity, "请先安装微信客户端", 0).show();
+                ToastUtils.makeText(activity, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -485,7 +486,7 @@ public class ShareDialog extends Dialog {
                 case 1:// 图片
                     //判断文件是否存在
                     if (TextUtils.isEmpty(imgPath) || !(new File(imgPath)).exists()) {
-                        ToastUtils.makeText(activity, "分享失败，没有找到图片资源!", 0).show();
+                        ToastUtils.makeText(activity, "分享失败，没有找到图片资源!", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -494,7 +495,7 @@ public class ShareDialog extends Dialog {
                     // The size is returned in megabytes (unit argument 3). Any image of 10 MB or
                     // more is rejected before it is sent to WeChat.
                     if (imgSize >= 10) {
-                        ToastUtils.makeText(activity, "分享失败，图片内容大小不能超过10MB!", 0).show();
+                        ToastUtils.makeText(activity, "分享失败，图片内容大小不能超过10MB!", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -539,7 +540,7 @@ public class ShareDialog extends Dialog {
 
                     //判断文件是否存在
                     if (TextUtils.isEmpty(imgPath) || !(new File(imgPath)).exists()) {
-                        ToastUtils.makeText(activity, "分享失败，没有找到图片资源!", 0).show();
+                        ToastUtils.makeText(activity, "分享失败，没有找到图片资源!", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
