@@ -94,7 +94,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Layout position, not adapter position, is compared against itemCount; during item
         // animations the two can differ.
-        final int childAdapterPosition = layoutParams.getViewLayoutPosition(); // 获取布局合理位置
+        final int layoutPosition = layoutParams.getViewLayoutPosition(); // 获取布局合理位置
 
         // Throws if no adapter is attached, since getAdapter() is dereferenced without a check.
         final int itemCount = parent.getAdapter().getItemCount(); // item 总数量
@@ -103,23 +103,23 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             case 0:
                 // The last item gets no bottom gap. With 5 items, positions 0 to 3 get dividerSize
                 // and position 4 gets 0.
-                outRect.set(0, 0, 0, childAdapterPosition != itemCount - 1 ? dividerSize : 0);
+                outRect.set(0, 0, 0, layoutPosition != itemCount - 1 ? dividerSize : 0);
                 break;
             case 1:
-                outRect.set(0, 0, childAdapterPosition != itemCount - 1 ? dividerSize : 0, 0);
+                outRect.set(0, 0, layoutPosition != itemCount - 1 ? dividerSize : 0, 0);
                 break;
             case 2:
 
                 // Returns -1 when the layout manager is neither grid type. isInLastRow and
                 // isInLastColumn then return false without using it, so every item gets both gaps.
-                int spanCount = getSpanCount2(parent); // 获取列数
+                int spanCount = getSpanCount(parent); // 获取列数
 
                 // The row test runs first, so an item in both the last row and the last column
                 // still gets a right gap.
-                if (isInLastRow(parent, childAdapterPosition, spanCount, itemCount)) {
+                if (isInLastRow(parent, layoutPosition, spanCount, itemCount)) {
                     // 如果是最后一行，则不需要绘制底部
                     outRect.set(0, 0, dividerSize, 0);
-                } else if (isInLastColumn(parent, childAdapterPosition, spanCount, itemCount)) {
+                } else if (isInLastColumn(parent, layoutPosition, spanCount, itemCount)) {
                     // 如果是最后一列，则不需要绘制右边
                     outRect.set(0, 0, 0, dividerSize);
                 } else {
@@ -221,7 +221,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * 获取指定列数
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
         int spanCount = -1;
