@@ -82,7 +82,7 @@ public class LoginTypeDialog extends Dialog {
 
     private CheckBox agreeCheckBox;
 
-    public LoginTypeDialog(Activity context, List<String> loginTypes, LoginActionListener listener, boolean showHistory, boolean showClose, boolean showCheckBox) {
+    public LoginTypeDialog(Activity context, List<String> loginTypes, LoginActionListener listener, boolean showHistory, boolean showClose, boolean qrcodeShow) {
         super(context);
         this.activity = context;
         this.loginTypes = loginTypes;
