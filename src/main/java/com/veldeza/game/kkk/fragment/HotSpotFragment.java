@@ -148,7 +148,7 @@ public class HotSpotFragment extends BaseFragment {
                 imageGallery.setBeanList(hotSpotList);
                 // Scale 2, 20 and 12 for dot spacing and size, and a 3000 ms delay between slides
                 // (3 seconds per image).
-                imageGallery.setScaleRadio(2);
+                imageGallery.setScaleRatio(2);
                 imageGallery.setOnItemClickListener(new ImageSlideFrameLayout.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

@@ -183,7 +183,7 @@ public class MoreGameFragment extends BaseFragment {
             return;
         }
         galleryLayout.setBeanList(gameList);
-        galleryLayout.setScaleRadio(1.3f);
+        galleryLayout.setScaleRatio(1.3f);
         galleryLayout.setOnItemClickListener(new ImageSlideFrameLayout.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {

@@ -35,7 +35,7 @@ public class ImageSlideFrameLayout extends FrameLayout {
     private ViewPager viewPager;
     private LinearLayout dotLayout;
     private ArrayList<ShippingBean> beanList = new ArrayList<>();
-    private float scaleRadio;
+    private float scaleRatio;
     private OnItemClickListener itemClickListener;
     // tag of the fragment whose list scrolls along with the slide
     private String slideTag;
@@ -101,8 +101,8 @@ public class ImageSlideFrameLayout extends FrameLayout {
     /**
      * Width to height ratio, used when the layout does not fix the height.
      */
-    public void setScaleRadio(float scaleRadio) {
-        this.scaleRadio = scaleRadio;
+    public void setScaleRatio(float scaleRatio) {
+        this.scaleRatio = scaleRatio;
         requestLayout();
     }
 
@@ -181,9 +181,9 @@ public class ImageSlideFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (scaleRadio > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY
+        if (scaleRatio > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY
                 && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-            int height = (int) (MeasureSpec.getSize(widthMeasureSpec) / scaleRadio);
+            int height = (int) (MeasureSpec.getSize(widthMeasureSpec) / scaleRatio);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
