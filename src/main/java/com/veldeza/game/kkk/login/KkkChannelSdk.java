@@ -427,7 +427,7 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
                     PayRequest payRequest = new PayRequest();
                     payRequest.setPayInfo(info);
                     //支付请求公参初始化
-                    String payUrl = payRequest.initCommonParams(activity);
+                    String payUrl = payRequest.buildPayUrl(activity);
                     Intent intent = new Intent(activity, PayActivity.class);
                     intent.putExtra("url", payUrl);
                     // Request code 1008 is matched in onActivityResult to start payment

@@ -22,7 +22,7 @@ public class PayRequest extends ApiRequest {
         this.payInfo = payInfo;
     }
 
-    public String initCommonParams(Context context) {
+    public String buildPayUrl(Context context) {
         return buildUrl(context, makeParams(context));
     }
 
