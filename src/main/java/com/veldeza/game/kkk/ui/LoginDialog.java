@@ -109,8 +109,8 @@ public class LoginDialog extends Dialog {
      */
     private boolean isAllDigits(String str) {
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isAllNum = pattern.matcher(str);
-        return isAllNum.matches();
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
     }
 
     private void initViews() {
