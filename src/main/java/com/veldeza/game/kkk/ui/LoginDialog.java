@@ -109,8 +109,8 @@ public class LoginDialog extends Dialog {
      */
     private boolean isAllDigits(String str) {
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isAllNum = pattern.matcher(str);
-        return isAllNum.matches();
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
     }
 
     private void initViews() {
@@ -173,8 +173,8 @@ public class LoginDialog extends Dialog {
                             } else {
                                 String uuid = UUID.randomUUID().toString();
                                 AccountLoginRequest accountLoginRequest = new AccountLoginRequest();
-                                accountLoginRequest.shortenKey(phoneNumber)
-                                        .deriveAesKey(password)
+                                accountLoginRequest.setAccount(phoneNumber)
+                                        .setPassword(password)
                                         .setPasswordTimeout(uuid).setType(mode).sendEncryptedRequest(activity, new ResultCallback2() {
                                     @Override
                                     public void onFail(String code, String message) {
