@@ -1,6 +1,7 @@
 package com.veldeza.game.kkk.fragment;
 
 import android.view.Gravity;
+import android.widget.Toast;
 
 import cn.kkk.tools.LogUtils;
 
@@ -26,7 +27,7 @@ class ExchangeCallback implements ResultCallback2 {
     public void onFail(String code, String message) {
         // A failure only shows the server message. The list and its counts are not changed.
         LogUtils.e("获取礼包码请求失败：code = " + code + ",message = " + message);
-        ToastUtils toast = ToastUtils.makeText(listener.adapter.context, message, 0);
+        ToastUtils toast = ToastUtils.makeText(listener.adapter.context, message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -52,7 +53,7 @@ class ExchangeCallback implements ResultCallback2 {
             giftDialog.show();
         } catch (JSONException e) {
             LogUtils.e(e);
-            ToastUtils toast = ToastUtils.makeText(listener.adapter.context, "礼包领取失败：服务器接口异常!", 0);
+            ToastUtils toast = ToastUtils.makeText(listener.adapter.context, "礼包领取失败：服务器接口异常!", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.kkk.tools.LogUtils;
 
@@ -153,7 +154,7 @@ public class ObtainGiftFragment extends BaseFragment {
 
                 LogUtils.e("礼包列表请求失败：code = " + code + ",message = " + message);
 
-                ToastUtils toast = ToastUtils.makeText(context, message, 0);
+                ToastUtils toast = ToastUtils.makeText(context, message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 
@@ -227,7 +228,7 @@ public class ObtainGiftFragment extends BaseFragment {
 
                     // A malformed response is shown as "no data" rather than a network error, so
                     // the reload button is not offered.
-                    ToastUtils toast = ToastUtils.makeText(context, "无法加载礼包列表：服务器返回数据异常!", 0);
+                    ToastUtils toast = ToastUtils.makeText(context, "无法加载礼包列表：服务器返回数据异常!", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
 

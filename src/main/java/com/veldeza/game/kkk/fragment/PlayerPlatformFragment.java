@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.kkk.tools.LogUtils;
 import cn.kkk.tools.SPUtils;
@@ -144,7 +145,7 @@ public class PlayerPlatformFragment extends BaseFragment {
                         }
                     } else { //获取用户信息失败
                         // A missing cached bean only shows a toast, with no navigation.
-                        ToastUtils.makeText(context, "获取用户信息失败!", 0).show();
+                        ToastUtils.makeText(context, "获取用户信息失败!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
