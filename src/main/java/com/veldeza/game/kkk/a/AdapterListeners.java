@@ -29,8 +29,7 @@ public class AdapterListeners<T> extends RecyclerView.Adapter<ViewHolder> {
 	public int getItemViewType(int position) {
 		if (!hasDelegates())
 			return super.getItemViewType(position);
-		int viewType = delegateManager.getItemViewType(mData.get(position), position);
-		return viewType;
+		return delegateManager.getItemViewType(mData.get(position), position);
 	}
 	
 	public AdapterListeners(Context context, List<T> mData) {

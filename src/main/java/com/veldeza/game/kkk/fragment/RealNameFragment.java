@@ -47,8 +47,7 @@ public class RealNameFragment extends BaseFragment {
      * Takes no arguments; the fields are filled from the layout and cached user data in initViews.
      */
     public static RealNameFragment newInstance(){
-        RealNameFragment fragment = new RealNameFragment();
-        return fragment;
+        return new RealNameFragment();
     }
 
     @Override

@@ -29,8 +29,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 	
 	public static ViewHolder createFromLayout(Context context, ViewGroup parent, int layoutId) {
 		View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-		ViewHolder holder = new ViewHolder(context, itemView);
-		return holder;
+		return new ViewHolder(context, itemView);
 	}
 	
 	public <T extends View> T getView(int viewId) {
