@@ -18,6 +18,8 @@ import com.veldeza.game.kkk.net.ShareLogRequest;
 import com.veldeza.game.kkk.entity.RoleInfoBean;
 import com.veldeza.game.kkk.entity.UserBean;
 import com.veldeza.game.kkk.manager.CallbackManager;
+import com.tencent.connect.common.Constants;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -181,23 +183,23 @@ public class ShareManager {
         this.activity = activity;
         JSONObject packageCfg = data.optJSONObject("package_cfg");
         if (null != packageCfg) {
-            String qq_app_id_key = packageCfg.getString("QQ_APP_ID");
-            String wechat_app_id_key = packageCfg.getString("WECHAT_APP_ID");
-            String wechat_app_secret_key = packageCfg.getString("WECHAT_APP_SECRET");
-            SPUtils.put(activity, "wechat_app_id_key", wechat_app_id_key);
-            SPUtils.put(activity, "wechat_app_secret_key", wechat_app_secret_key);
+            String qqAppId = packageCfg.getString("QQ_APP_ID");
+            String wechatAppId = packageCfg.getString("WECHAT_APP_ID");
+            String wechatAppSecret = packageCfg.getString("WECHAT_APP_SECRET");
+            SPUtils.put(activity, "wechat_app_id_key", wechatAppId);
+            SPUtils.put(activity, "wechat_app_secret_key", wechatAppSecret);
             
             // An empty QQ id leaves tencent as it was, null on first setup, so QQ sharing stays
             // off.
-            if (!TextUtils.isEmpty(qq_app_id_key)) {
-                SPUtils.put(activity, "qq_app_id_key", qq_app_id_key);
-                tencent = Tencent.createInstance(qq_app_id_key, activity);
+            if (!TextUtils.isEmpty(qqAppId)) {
+                SPUtils.put(activity, "qq_app_id_key", qqAppId);
+                tencent = Tencent.createInstance(qqAppId, activity);
             }
-            if (!TextUtils.isEmpty(wechat_app_id_key)) {
+            if (!TextUtils.isEmpty(wechatAppId)) {
                 // registerApp must follow createWXAPI before any sendReq, or WeChat rejects the
                 // requests.
-                wxApi = WXAPIFactory.createWXAPI(activity, wechat_app_id_key, false);
-                wxApi.registerApp(wechat_app_id_key);
+                wxApi = WXAPIFactory.createWXAPI(activity, wechatAppId, false);
+                wxApi.registerApp(wechatAppId);
             }
         }
     }
@@ -385,7 +387,7 @@ public class ShareManager {
         Bundle params = new Bundle();
         params.putString("imageLocalUrl", imageLocalUrl);
         // 5: 纯图片分享类型
-        params.putInt("req_type", 5);
+        params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_IMAGE);
         tencent.shareToQQ(context, params, qqShareListener);
     }
     
@@ -398,7 +400,7 @@ public class ShareManager {
     public void onActivityResult(int requestCode, int responseCode, Intent data) {
         LogUtils.d("QQ分享onActivityResult回调 requestCode = " + requestCode + "，" + "resultCode = " + responseCode);
         // Only 10103, the QQ share request code, is passed on; other results are ignored.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, responseCode, data, qqShareListener);
         }
     }
