@@ -79,21 +79,21 @@ public class OrderRetryManager {
 						LogUtils.d("orderId = " + pollingBean.getOrderId() + ",code = " + code + ",message = " + message);
 						try {
 							JSONObject jsonObject = new JSONObject(message);
-							String order_id = jsonObject.getString("order_id");
+							String orderId = jsonObject.getString("order_id");
 							String type = jsonObject.getString("type");
 							String amount = jsonObject.getString("amount");
 							
 							// 热云--上报付费数据
-							String amount_type = jsonObject.getString("amount_type");
+							String amountType = jsonObject.getString("amount_type");
 							// amount is parsed as a number and multiplied by 100, so "6" is
 							// reported as 600 and "6.5" as 650.
-							ReyunTracker.onPayment(order_id, type, amount_type, Float.parseFloat(amount) * 100);
+							ReyunTracker.onPayment(orderId, type, amountType, Float.parseFloat(amount) * 100);
 							
 							removeCallbacksAndMessages(null);
 							OrderDataStore.getInstance(OrderRetryManager.this.context).deleteOrder(pollingBean.getOrderId());
 
 							Map<String, Object> param = new HashMap<>();
-							param.put("order_id", order_id);
+							param.put("order_id", orderId);
 							param.put("amount", amount);
 							CommonSubject.newInstance().onTrackOrderSuccess(OrderRetryManager.this.context, param);
 						} catch (JSONException e) {
@@ -130,8 +130,8 @@ public class OrderRetryManager {
 	 */
 	public void cancelAll() {
 		if (handlers != null && handlers.size() > 0) {
-			for (Map.Entry<String, Handler> next : handlers.entrySet()) {
-				next.getValue().removeCallbacksAndMessages(null);
+			for (Map.Entry<String, Handler> entry : handlers.entrySet()) {
+				entry.getValue().removeCallbacksAndMessages(null);
 			}
 		}
 	}
