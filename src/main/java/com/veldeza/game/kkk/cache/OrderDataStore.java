@@ -47,8 +47,8 @@ public class OrderDataStore {
 			values.put("user_id", entity.getUserId());
 			values.put("order_id", entity.getOrderId());
 			// Rules are stored as a comma-separated string, e.g. [5, 10, 30] becomes "5,10,30";
-			// parseIds reverses this.
-			values.put("polling_rules", joinIds(entity.getPollingRules()));
+			// parseRules reverses this.
+			values.put("polling_rules", joinRules(entity.getPollingRules()));
 			values.put("current_index", entity.getCurrentIndex());
 			values.put("total_num", entity.getTotalNum());
 		}
@@ -88,7 +88,7 @@ public class OrderDataStore {
 					order.setUserId(userId);
 					order.setOrderId(orderId);
 					try {
-						order.setPollingRules(parseIds(pollingRules));
+						order.setPollingRules(parseRules(pollingRules));
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 						continue;
@@ -110,9 +110,9 @@ public class OrderDataStore {
 	 * Splits on commas with no trimming. An empty string splits to [""], and parseInt then throws
 	 * NumberFormatException, so an empty rule list saved as "" cannot be read back.
 	 */
-	public List<Integer> parseIds(String ids) {
+	public List<Integer> parseRules(String rules) {
 		List<Integer> result = new ArrayList<>();
-		String[] arr = ids.split(",");
+		String[] arr = rules.split(",");
 		for (String s:arr) {
 			result.add(Integer.parseInt(s));
 		}
@@ -141,15 +141,15 @@ public class OrderDataStore {
 	}
 
 	/**
-	 * An empty list gives "", and a single id gives that id with no comma.
+	 * An empty list gives "", and a single rule gives that rule with no comma.
 	 */
-	public String joinIds(List<Integer> ids) {
+	public String joinRules(List<Integer> rules) {
 		StringBuffer result = new StringBuffer();
-		for (int i = 0; i < ids.size(); i++) {
-			if (i < ids.size()-1) {
-				result.append(String.valueOf(ids.get(i))+",");
+		for (int i = 0; i < rules.size(); i++) {
+			if (i < rules.size()-1) {
+				result.append(String.valueOf(rules.get(i))+",");
 			} else {
-				result.append(ids.get(i));
+				result.append(rules.get(i));
 			}
 		}
 
