@@ -84,15 +84,15 @@ public class AdManager {
                             String cpSceneId = sceneObject.getString("cp_scene_id");
                             String sceneId = sceneObject.getString("scene_id");
                             String adType = sceneObject.getString("ad_type");
-                            String obtainPath = sceneObject.getString("ad_url");
-                            String callbackId = sceneObject.getString("ad_click_url");
+                            String adUrl = sceneObject.getString("ad_url");
+                            String adClickUrl = sceneObject.getString("ad_click_url");
 
                             CommonSceneBean sceneBean = new CommonSceneBean();
                             sceneBean.setSceneId(sceneId);
                             sceneBean.setType(adType);
                             sceneBean.setCpSceneId(cpSceneId);
-                            sceneBean.setAdUrl(obtainPath);
-                            sceneBean.setAdClickUrl(callbackId);
+                            sceneBean.setAdUrl(adUrl);
+                            sceneBean.setAdClickUrl(adClickUrl);
 
                             // Scenes are keyed by the game-side cp_scene_id, so a repeated
                             // cp_scene_id keeps only the last entry.
