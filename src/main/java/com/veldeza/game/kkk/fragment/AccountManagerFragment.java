@@ -94,8 +94,8 @@ public class AccountManagerFragment extends BaseFragment{
                 public void onClick(View view) {
                     // Uses the context saved in onAttach; the guid is read again at click time,
                     // not the value shown when the row was built.
-                    ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setPrimaryClip(ClipData.newPlainText("text", userBean.getGuid()));
+                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText("text", userBean.getGuid()));
                     ToastUtils.makeText(context,"\u6e38\u620fID\u5df2\u590d\u5236!",Toast.LENGTH_SHORT).show();
                 }
             });

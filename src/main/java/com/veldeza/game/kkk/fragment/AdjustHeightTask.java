@@ -21,11 +21,11 @@ class AdjustHeightTask implements Runnable{
 
     @Override
     public void run() {
-        View holder = viewHolder.getConvertView();
+        View itemView = viewHolder.getConvertView();
         // Assumes the item view already has layout params, which holds once it is attached to the
         // RecyclerView.
-        ViewGroup.LayoutParams layoutParams = holder.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         layoutParams.height = adapter.parentView.getMeasuredHeight() / 2;
-        holder.setLayoutParams(layoutParams);
+        itemView.setLayoutParams(layoutParams);
     }
 }

@@ -45,7 +45,7 @@ class HotSpotAdapter extends BaseRecyclerAdapter<ShippingBean>{
         bitmapCacheManager.loadImage(imageView, itemData.getOrderId());
         TextView title = (TextView) holder.getView(ResourceUtils.getResourceId(context, "id", "tv_title"));
         title.setText(itemData.getCity());
-        TextView discount = (TextView) holder.getView(ResourceUtils.getResourceId(context, "id", "tv_jumb"));
-        discount.setVisibility(View.VISIBLE);
+        TextView jumpLabel = (TextView) holder.getView(ResourceUtils.getResourceId(context, "id", "tv_jumb"));
+        jumpLabel.setVisibility(View.VISIBLE);
     }
 }

@@ -189,9 +189,9 @@ public class MoreGameFragment extends BaseFragment {
             public void onItemClick(View view, int pos) {
                 ShippingBean bean = gameList.get(pos);
                 String url = bean.getStreet();
-                String mSuffix = url.substring(url.lastIndexOf(".") + 1);
-                LogUtils.d("后缀:" + mSuffix + "，类型:" + bean.getReceiverName());
-                if (mSuffix.equals("apk") && bean.getReceiverName().equals("下载")) {
+                String suffix = url.substring(url.lastIndexOf(".") + 1);
+                LogUtils.d("后缀:" + suffix + "，类型:" + bean.getReceiverName());
+                if (suffix.equals("apk") && bean.getReceiverName().equals("下载")) {
                     if (downloading) {
                         ToastUtils.makeText(context, "检测到已经有线程正在进行中，请稍后再试!", Toast.LENGTH_SHORT).show();
                     } else {
@@ -338,9 +338,9 @@ public class MoreGameFragment extends BaseFragment {
         downloading = true;
         final String savePath = DeviceHelper.getExternalDir(activity);
         final DownloadNotifier notifier = new DownloadNotifier(context);
-        final DownloadManager mDownloadManager = new DownloadManager(activity, 3, savePath, "Game.apk", url);
-        mDownloadManager.multiparThreadDownload();
-        mDownloadManager.setOnDownloadListener(new OnDownloadListener() {
+        final DownloadManager downloadManager = new DownloadManager(activity, 3, savePath, "Game.apk", url);
+        downloadManager.multiparThreadDownload();
+        downloadManager.setOnDownloadListener(new OnDownloadListener() {
             @Override
             public void downloadStart(int total) {
                 totalSize = total;

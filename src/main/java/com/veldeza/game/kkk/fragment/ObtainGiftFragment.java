@@ -183,23 +183,23 @@ public class ObtainGiftFragment extends BaseFragment {
                     JSONArray jsonArray = jsonObject.getJSONArray("gift_package");
                     for (int i = 0;i < jsonArray.length();i++) {
 
-                        JSONObject tmpJson = jsonArray.getJSONObject(i);
+                        JSONObject giftJson = jsonArray.getJSONObject(i);
                         // Entries that are not JSON objects are skipped here instead of aborting
                         // the loop.
-                        if (tmpJson != null) {
+                        if (giftJson != null) {
 
                             GiftBean giftBean = new GiftBean();
-                            giftBean.setId(tmpJson.getInt("id"));
-                            giftBean.setName(tmpJson.getString("name"));
-                            giftBean.setContent(tmpJson.getString("content"));
-                            giftBean.setDesc(tmpJson.getString("get_desc"));
-                            giftBean.setPrice(tmpJson.getString("price"));
-                            giftBean.setStartTime(tmpJson.getString("start_time"));
-                            giftBean.setEndTime(tmpJson.getString("end_time"));
-                            giftBean.setLeftCount(tmpJson.getInt("left_count"));
-                            giftBean.setTotalCount(tmpJson.getInt("total_count"));
-                            giftBean.setStatus(tmpJson.getInt("status"));
-                            giftBean.setAvailableTime(tmpJson.getString("get_end"));
+                            giftBean.setId(giftJson.getInt("id"));
+                            giftBean.setName(giftJson.getString("name"));
+                            giftBean.setContent(giftJson.getString("content"));
+                            giftBean.setDesc(giftJson.getString("get_desc"));
+                            giftBean.setPrice(giftJson.getString("price"));
+                            giftBean.setStartTime(giftJson.getString("start_time"));
+                            giftBean.setEndTime(giftJson.getString("end_time"));
+                            giftBean.setLeftCount(giftJson.getInt("left_count"));
+                            giftBean.setTotalCount(giftJson.getInt("total_count"));
+                            giftBean.setStatus(giftJson.getInt("status"));
+                            giftBean.setAvailableTime(giftJson.getString("get_end"));
 
                             giftList.add(giftBean);
                         }
