@@ -5,76 +5,76 @@ package com.veldeza.game.kkk.entity;
  */
 public class ShippingBean {
 
-    private String orderId;
-    private String city;
-    private String street;
-    private String phone;
-    private String province;
-    private String district;
-    private String receiverName;
-    private String zipCode;
+    private String image;
+    private String desc;
+    private String url;
+    private String smallLogo;
+    private String gameName;
+    private String locationDesc;
+    private String downloadType;
+    private String gameType;
 
-    public String getOrderId() {
-        return orderId;
+    public String getImage() {
+        return image;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public String getCity() {
-        return city;
+    public String getDesc() {
+        return desc;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public String getStreet() {
-        return street;
+    public String getUrl() {
+        return url;
     }
 
-    public void setStreet(String street) {
-        this.street = street;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getSmallLogo() {
+        return smallLogo;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setSmallLogo(String smallLogo) {
+        this.smallLogo = smallLogo;
     }
 
-    public String getProvince() {
-        return province;
+    public String getGameName() {
+        return gameName;
     }
 
-    public void setProvince(String province) {
-        this.province = province;
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
     }
 
-    public String getDistrict() {
-        return district;
+    public String getLocationDesc() {
+        return locationDesc;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
+    public void setLocationDesc(String locationDesc) {
+        this.locationDesc = locationDesc;
     }
 
-    public String getReceiverName() {
-        return receiverName;
+    public String getDownloadType() {
+        return downloadType;
     }
 
-    public void setReceiverName(String receiverName) {
-        this.receiverName = receiverName;
+    public void setDownloadType(String downloadType) {
+        this.downloadType = downloadType;
     }
 
-    public String getZipCode() {
-        return zipCode;
+    public String getGameType() {
+        return gameType;
     }
 
-    public void setZipCode(String zipCode) {
-        this.zipCode = zipCode;
+    public void setGameType(String gameType) {
+        this.gameType = gameType;
     }
 }

@@ -15,7 +15,7 @@ import com.veldeza.game.kkk.ui.CircleImageView;
 import java.util.List;
 
 /**
- * List adapter for hot-spot items: it loads the image from orderId, shows city as the title and
+ * List adapter for hot-spot items: it loads the image, shows desc as the title and
  * always shows the tv_jumb label.
  */
 class HotSpotAdapter extends BaseRecyclerAdapter<ShippingBean>{
@@ -42,9 +42,9 @@ class HotSpotAdapter extends BaseRecyclerAdapter<ShippingBean>{
         imageView.setRadius(3);
         // A new BitmapCacheManager is created for every bind.
         BitmapCacheManager bitmapCacheManager = new BitmapCacheManager(context);
-        bitmapCacheManager.loadImage(imageView, itemData.getOrderId());
+        bitmapCacheManager.loadImage(imageView, itemData.getImage());
         TextView title = (TextView) holder.getView(ResourceUtils.getResourceId(context, "id", "tv_title"));
-        title.setText(itemData.getCity());
+        title.setText(itemData.getDesc());
         TextView jumpLabel = (TextView) holder.getView(ResourceUtils.getResourceId(context, "id", "tv_jumb"));
         jumpLabel.setVisibility(View.VISIBLE);
     }

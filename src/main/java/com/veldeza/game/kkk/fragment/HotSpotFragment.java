@@ -98,11 +98,11 @@ public class HotSpotFragment extends BaseFragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject arrayJson = jsonArray.getJSONObject(i);
                             ShippingBean bean = new ShippingBean();
-                            // ShippingBean fields are reused: orderId holds the image URL, city
-                            // the description, street the link URL.
-                            bean.setOrderId(arrayJson.getString("image"));
-                            bean.setCity(arrayJson.getString("desc"));
-                            bean.setStreet(arrayJson.getString("url"));
+                            // A hot spot sets only image, desc and url; the other fields are
+                            // the more-games list's.
+                            bean.setImage(arrayJson.getString("image"));
+                            bean.setDesc(arrayJson.getString("desc"));
+                            bean.setUrl(arrayJson.getString("url"));
                             hotSpotList.add(bean);
                         }
                         // Orientation is checked again here so this matches which views initViews
@@ -154,7 +154,7 @@ public class HotSpotFragment extends BaseFragment {
                     public void onItemClick(View view, int position) {
                         ShippingBean bean = hotSpotList.get(position);
                         Intent intent = new Intent(context, WebActivity.class);
-                        intent.putExtra("url", bean.getStreet());
+                        intent.putExtra("url", bean.getUrl());
                         activity.startActivity(intent);
                     }
                 });
@@ -216,7 +216,7 @@ public class HotSpotFragment extends BaseFragment {
                 public void onItemClick(View view, ViewHolder holder, int position) {
                     ShippingBean bean = hotSpotList.get(position);
                     Intent intent = new Intent(context, WebActivity.class);
-                    intent.putExtra("url", bean.getStreet());
+                    intent.putExtra("url", bean.getUrl());
                     activity.startActivity(intent);
                 }
 

@@ -116,13 +116,13 @@ public class MoreGameFragment extends BaseFragment {
                 imageView.setLeftTop(true);
                 imageView.setRightTop(true);
                 // 加载logo
-                if (!TextUtils.isEmpty(bean.getPhone())) {
-                    new BitmapCacheManager(context).loadImage(imageView, bean.getPhone());
+                if (!TextUtils.isEmpty(bean.getSmallLogo())) {
+                    new BitmapCacheManager(context).loadImage(imageView, bean.getSmallLogo());
                 }
-                holder.setText(ResourceUtils.getResourceId(context, "id", "tv_title"), bean.getProvince());
+                holder.setText(ResourceUtils.getResourceId(context, "id", "tv_title"), bean.getGameName());
                 if (MoreGameFragment.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    holder.setText(ResourceUtils.getResourceId(context, "id", "tv_desc"), bean.getDistrict());
-                    holder.setText(ResourceUtils.getResourceId(context, "id", "tv_type"), bean.getZipCode());
+                    holder.setText(ResourceUtils.getResourceId(context, "id", "tv_desc"), bean.getLocationDesc());
+                    holder.setText(ResourceUtils.getResourceId(context, "id", "tv_type"), bean.getGameType());
                 }
             }
         };
@@ -188,10 +188,10 @@ public class MoreGameFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int pos) {
                 ShippingBean bean = gameList.get(pos);
-                String url = bean.getStreet();
+                String url = bean.getUrl();
                 String suffix = url.substring(url.lastIndexOf(".") + 1);
-                LogUtils.d("后缀:" + suffix + "，类型:" + bean.getReceiverName());
-                if (suffix.equals("apk") && bean.getReceiverName().equals("下载")) {
+                LogUtils.d("后缀:" + suffix + "，类型:" + bean.getDownloadType());
+                if (suffix.equals("apk") && bean.getDownloadType().equals("下载")) {
                     if (downloading) {
                         ToastUtils.makeText(context, "检测到已经有线程正在进行中，请稍后再试!", Toast.LENGTH_SHORT).show();
                     } else {
@@ -292,14 +292,14 @@ public class MoreGameFragment extends BaseFragment {
                     for (int i = 0; i < length; i++) {
                         JSONObject item = list.getJSONObject(i);
                         ShippingBean bean = new ShippingBean();
-                        bean.setOrderId(item.getString("big_logo"));
-                        bean.setPhone(item.getString("small_logo"));
-                        bean.setProvince(item.getString("game_name"));
-                        bean.setCity(item.getString("slogan_desc"));
-                        bean.setDistrict(item.getString("location_desc"));
-                        bean.setStreet(item.getString("download_url"));
-                        bean.setReceiverName(item.getString("download_type"));
-                        bean.setZipCode(item.getString("game_type"));
+                        bean.setImage(item.getString("big_logo"));
+                        bean.setSmallLogo(item.getString("small_logo"));
+                        bean.setGameName(item.getString("game_name"));
+                        bean.setDesc(item.getString("slogan_desc"));
+                        bean.setLocationDesc(item.getString("location_desc"));
+                        bean.setUrl(item.getString("download_url"));
+                        bean.setDownloadType(item.getString("download_type"));
+                        bean.setGameType(item.getString("game_type"));
                         gameList.add(bean);
                     }
                     bindData();
@@ -347,10 +347,10 @@ public class MoreGameFragment extends BaseFragment {
                 progressStep = total / 100;
                 lastProgress = 0;
                 LogUtils.d("开始下载：" + total);
-                ToastUtils.makeText(context, bean.getProvince() + "，正在下载中，可在通知栏查看下载进度!", Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(context, bean.getGameName() + "，正在下载中，可在通知栏查看下载进度!", Toast.LENGTH_SHORT).show();
                 notifier.setTotalSize(total);
-                notifier.setLogo(bean.getPhone());
-                notifier.setAppName(bean.getProvince());
+                notifier.setLogo(bean.getSmallLogo());
+                notifier.setAppName(bean.getGameName());
             }
 
             @Override

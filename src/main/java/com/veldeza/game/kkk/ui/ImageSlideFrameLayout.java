@@ -234,7 +234,7 @@ public class ImageSlideFrameLayout extends FrameLayout {
             final int pos = toRealPosition(position);
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            new BitmapCacheManager(getContext()).loadImage(imageView, beanList.get(pos).getOrderId());
+            new BitmapCacheManager(getContext()).loadImage(imageView, beanList.get(pos).getImage());
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
