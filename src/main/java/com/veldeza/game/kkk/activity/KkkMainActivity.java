@@ -186,7 +186,7 @@ public class KkkMainActivity extends FragmentActivity implements PlayerPlatformF
     }
 
     @Override
-    public void onAction(String action) {
+    public void showShare(String action) {
         // 分享
         if (shareDialog != null) {
             shareDialog.releaseTencent();

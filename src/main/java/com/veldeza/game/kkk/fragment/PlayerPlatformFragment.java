@@ -188,7 +188,7 @@ public class PlayerPlatformFragment extends BaseFragment {
                 break;
             }
             case 6: {
-                navigator.onAction(null);
+                navigator.showShare(null);
                 break;
             }
             case 7: { //用户须知
@@ -235,7 +235,7 @@ public class PlayerPlatformFragment extends BaseFragment {
 
         void showFragment(Fragment fragment, String tag);
 
-        void onAction(String action);
+        void showShare(String action);
     }
 
     public void setNavigator(FragmentNavigator navigator) {
