@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.kkk.tools.LogUtils;
 
@@ -153,7 +154,7 @@ public class ObtainGiftFragment extends BaseFragment {
 
                 LogUtils.e("礼包列表请求失败：code = " + code + ",message = " + message);
 
-                ToastUtils toast = ToastUtils.makeText(context, message, 0);
+                ToastUtils toast = ToastUtils.makeText(context, message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 
@@ -182,23 +183,23 @@ public class ObtainGiftFragment extends BaseFragment {
                     JSONArray jsonArray = jsonObject.getJSONArray("gift_package");
                     for (int i = 0;i < jsonArray.length();i++) {
 
-                        JSONObject tmpJson = jsonArray.getJSONObject(i);
+                        JSONObject giftJson = jsonArray.getJSONObject(i);
                         // Entries that are not JSON objects are skipped here instead of aborting
                         // the loop.
-                        if (tmpJson != null) {
+                        if (giftJson != null) {
 
                             GiftBean giftBean = new GiftBean();
-                            giftBean.setId(tmpJson.getInt("id"));
-                            giftBean.setName(tmpJson.getString("name"));
-                            giftBean.setContent(tmpJson.getString("content"));
-                            giftBean.setDesc(tmpJson.getString("get_desc"));
-                            giftBean.setPrice(tmpJson.getString("price"));
-                            giftBean.setStartTime(tmpJson.getString("start_time"));
-                            giftBean.setEndTime(tmpJson.getString("end_time"));
-                            giftBean.setLeftCount(tmpJson.getInt("left_count"));
-                            giftBean.setTotalCount(tmpJson.getInt("total_count"));
-                            giftBean.setStatus(tmpJson.getInt("status"));
-                            giftBean.setAvailableTime(tmpJson.getString("get_end"));
+                            giftBean.setId(giftJson.getInt("id"));
+                            giftBean.setName(giftJson.getString("name"));
+                            giftBean.setContent(giftJson.getString("content"));
+                            giftBean.setDesc(giftJson.getString("get_desc"));
+                            giftBean.setPrice(giftJson.getString("price"));
+                            giftBean.setStartTime(giftJson.getString("start_time"));
+                            giftBean.setEndTime(giftJson.getString("end_time"));
+                            giftBean.setLeftCount(giftJson.getInt("left_count"));
+                            giftBean.setTotalCount(giftJson.getInt("total_count"));
+                            giftBean.setStatus(giftJson.getInt("status"));
+                            giftBean.setAvailableTime(giftJson.getString("get_end"));
 
                             giftList.add(giftBean);
                         }
@@ -227,7 +228,7 @@ public class ObtainGiftFragment extends BaseFragment {
 
                     // A malformed response is shown as "no data" rather than a network error, so
                     // the reload button is not offered.
-                    ToastUtils toast = ToastUtils.makeText(context, "无法加载礼包列表：服务器返回数据异常!", 0);
+                    ToastUtils toast = ToastUtils.makeText(context, "无法加载礼包列表：服务器返回数据异常!", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
 
