@@ -36,8 +36,8 @@ import org.json.JSONObject;
 public class AdManager {
 
     private Activity activity;
+    private String uuid;
     private String userId;
-    private String gameId;
     private CommonRoleBean roleBean;
     private int expand;
     private ArrayList<CommonAdConfigBean> adConfigs;
@@ -49,8 +49,8 @@ public class AdManager {
     private TopOnRewardAd toponAdapter;
     private OfficialRewardAd officialAdapter;
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
     /**
@@ -200,8 +200,8 @@ public class AdManager {
         if (sceneBean != null) {
             AdGetRequest adGetRequest = new AdGetRequest();
 
-            adGetRequest.setUserId(this.gameId);
-            adGetRequest.setUuid(this.userId);
+            adGetRequest.setUserId(this.userId);
+            adGetRequest.setUuid(this.uuid);
 
             adGetRequest.setRole(roleBean);
             adGetRequest.setExpand(expand);
@@ -271,8 +271,8 @@ public class AdManager {
             CommonSubject.newInstance().playFail("TopOn广告平台初始化失败!");
         }else {
             toponAdapter.setSceneBean(sceneBean);
-            toponAdapter.setGameId(gameId);
             toponAdapter.setUserId(userId);
+            toponAdapter.setUuid(uuid);
             toponAdapter.setExpand(expand);
             toponAdapter.setRoleBean(roleBean);
             toponAdapter.setCallback(callback);
@@ -297,8 +297,8 @@ public class AdManager {
         // the latest.
         officialAdapter = new OfficialRewardAd(activity);
         officialAdapter.setSceneBean(sceneBean);
-        officialAdapter.setGameId(gameId);
         officialAdapter.setUserId(userId);
+        officialAdapter.setUuid(uuid);
         officialAdapter.setExpand(expand);
         officialAdapter.setRoleBean(roleBean);
         officialAdapter.setCallback(callback);
@@ -320,8 +320,8 @@ public class AdManager {
             CommonSubject.newInstance().playFail("穿山甲广告平台初始化失败!");
         } else {
             toutiaoAdapter.setSceneBean(sceneBean);
-            toutiaoAdapter.setGameId(gameId);
             toutiaoAdapter.setUserId(userId);
+            toutiaoAdapter.setUuid(uuid);
             toutiaoAdapter.setExpand(expand);
             toutiaoAdapter.setRoleBean(roleBean);
             toutiaoAdapter.setCallback(callback);
@@ -344,8 +344,8 @@ public class AdManager {
             CommonSubject.newInstance().playFail("sigmob广告平台初始化失败!");
         }else {
             sigmobAdapter.setSceneBean(sceneBean);
-            sigmobAdapter.setGameId(gameId);
             sigmobAdapter.setUserId(userId);
+            sigmobAdapter.setUuid(uuid);
             sigmobAdapter.setExpand(expand);
             sigmobAdapter.setRoleBean(roleBean);
             sigmobAdapter.setCallback(callback);
@@ -369,8 +369,8 @@ public class AdManager {
             CommonSubject.newInstance().playFail("广点通广告平台初始化失败");
         }else {
             tencentAdapter.setSceneBean(sceneBean);
-            tencentAdapter.setGameId(gameId);
             tencentAdapter.setUserId(userId);
+            tencentAdapter.setUuid(uuid);
             tencentAdapter.setExpand(expand);
             tencentAdapter.setRoleBean(roleBean);
             tencentAdapter.setCallback(callback);
@@ -380,8 +380,8 @@ public class AdManager {
         }
     }
 
-    public void setGameId(String gameId) {
-        this.gameId = gameId;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public void setRoleBean(CommonRoleBean roleBean) {

@@ -802,8 +802,8 @@ public class KkkChannelSdk extends CommonSdkBase implements CommonSDKApi {
         }
         if (DeviceInfoUtils.isNetworkConnected(activity)) {
             if (adManager != null) {
-                adManager.setUserId(uuid);
-                adManager.setGameId(userId);
+                adManager.setUuid(uuid);
+                adManager.setUserId(userId);
                 adManager.setCallback(apiCallBack);
                 adManager.setRoleBean(roleBean);
                 adManager.playAd(adId, gainType, minute, width, height);

@@ -20,8 +20,8 @@ import com.veldeza.game.common.sdk.request.AdWatchRequest;
  */
 public class AdController {
     protected Activity activity;
-    private String gameId;//游戏id
-    private String userId;//用户id
+    private String userId;//渠道用户id
+    private String uuid;//用户uuid
     private CommonSceneBean scene;//游戏场景
     private CommonRoleBean role;//角色信息
     private int adPosition;//广告位
@@ -48,8 +48,8 @@ public class AdController {
         AdClickRequest request = new AdClickRequest();
         // Every report sets the game id, user id, scene, role and ad position in the same way. Set
         // these fields before reporting, or null and 0 go out.
-        request.setUserId(getGameId());
-        request.setUuid(getUserId());
+        request.setUserId(getUserId());
+        request.setUuid(getUuid());
         request.setScene(getScene());
         request.setRole(getRole());
         request.setExpand(getAdPosition());
@@ -69,8 +69,8 @@ public class AdController {
 
     protected void reportAdClose() {
         AdCloseRequest request = new AdCloseRequest();
-        request.setUserId(getGameId());
-        request.setUuid(getUserId());
+        request.setUserId(getUserId());
+        request.setUuid(getUuid());
         request.setRole(getRole());
         request.setScene(getScene());
         request.setExpand(getAdPosition());
@@ -96,8 +96,8 @@ public class AdController {
 
     protected void reportAdWatch() {
         AdWatchRequest request = new AdWatchRequest();
-        request.setUserId(getGameId());
-        request.setUuid(getUserId());
+        request.setUserId(getUserId());
+        request.setUuid(getUuid());
         request.setScene(getScene());
         request.setRole(getRole());
         request.setExpand(getAdPosition());
@@ -129,8 +129,8 @@ public class AdController {
         return adPosition;
     }
 
-    public String getGameId() {
-        return gameId;
+    public String getUserId() {
+        return userId;
     }
 
     public CommonRoleBean getRole() {
@@ -141,8 +141,8 @@ public class AdController {
         return callBack;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getUuid() {
+        return uuid;
     }
 
     public int getAdState() {
@@ -189,8 +189,8 @@ public class AdController {
      */
     protected void reportVideoEnd(boolean rewardReached) {
         AdSuccessRequest request = new AdSuccessRequest();
-        request.setUserId(getGameId());
-        request.setUuid(getUserId());
+        request.setUserId(getUserId());
+        request.setUuid(getUuid());
         request.setScene(getScene());
         request.setRole(getRole());
         request.setExpand(getAdPosition());
@@ -219,8 +219,8 @@ public class AdController {
             getCallBack().adAwardSuccess(null);
             //奖励广告条件达成
             AdRewardRequest request = new AdRewardRequest();
-            request.setUserId(getGameId());
-            request.setUuid(getUserId());
+            request.setUserId(getUserId());
+            request.setUuid(getUuid());
             request.setScene(getScene());
             request.setRole(getRole());
             request.setExpand(getAdPosition());
@@ -252,16 +252,16 @@ public class AdController {
         this.scene = scene;
     }
 
-    public void setGameId(String gameId) {
-        this.gameId = gameId;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public void setRole(CommonRoleBean role) {
         this.role = role;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
     public void setAdPosition(int adPosition) {

@@ -302,9 +302,8 @@ public class ToutiaoRewardAd extends AdController {
                 if (!installReported) {
                     installReported = true;
                     AdInstalledRequest request = new AdInstalledRequest();
-                    // gameId holds the channel user id and userId the uuid, as in AdController.
-                    request.setUserId(getGameId());
-                    request.setUuid(getUserId());
+                    request.setUserId(getUserId());
+                    request.setUuid(getUuid());
                     request.setScene(getScene());
                     request.setRole(getRole());
                     request.setExpand(getAdPosition());

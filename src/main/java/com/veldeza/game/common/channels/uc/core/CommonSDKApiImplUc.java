@@ -656,8 +656,8 @@ public class CommonSDKApiImplUc extends CommonSdkBase implements CommonSDKApi {
                 // The helper is refilled before every play so it reports the current user, role
                 // and scene.
                 adHelper.setSceneBean(sceneBean);
-                adHelper.setGameId(userId);//渠道用户id
-                adHelper.setUserId(uuid);
+                adHelper.setUserId(userId);//渠道用户id
+                adHelper.setUuid(uuid);
                 adHelper.setExpand(adExpand);
                 adHelper.setRoleBean(roleBean);
                 adHelper.setCallBack(apiCallBack);

@@ -570,8 +570,8 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
         }
         if (adManager != null) {
             adManager.setScene(scene);
-            adManager.setGameId(userId);
-            adManager.setUserId(uuid);
+            adManager.setUserId(userId);
+            adManager.setUuid(uuid);
             adManager.setAdPosition(adExpand);
             adManager.setRole(roleBean);
             // When adManager is null, nothing is configured, though the report still goes out.
