@@ -537,11 +537,11 @@ public class CommonSDKApiImplUc extends CommonSdkBase implements CommonSDKApi {
                 LogUtils.d("code = " + code + ",message = " + message);
                 handleLoginResult(message, new PayCallback() {
                     @Override
-                    public void onPayResult(int state, int ageTimer, String timerRule, String platform) {
+                    public void onPayResult(int isIndulgence, int realNameStatus, String realName, String idCard) {
                         try {
-                            // The online timer starts only when the real-name state is 1. The init
-                            // result is delivered to the game in every state.
-                            if (state == 1) {
+                            // The online timer starts only when isIndulgence is 1. The init
+                            // result is delivered to the game in every case.
+                            if (isIndulgence == 1) {
                                 startOnlineTimer();
                             }
                             JSONObject object = new JSONObject(message);

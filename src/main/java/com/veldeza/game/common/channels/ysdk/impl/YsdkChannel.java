@@ -438,13 +438,13 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
         // Repeated taps within the filter window are ignored.
         if (ClickFilter.isRepeatedCall()) return;
 
-        // Mode 2 requires verified real-name status before an order is created; indulgenceMode 0
+        // Mode 2 requires verified real-name status before an order is created; realNameStatus 0
         // blocks payment.
         if (realNameMode == 2) {
             AuthFlow.checkRealName(activity, 0, false, userId, uuid, new IndulgenceCallback() {
                 @Override
-                public void onIndulgenceResult(int indulgenceMode, String stateCode, String content, CommonIndulgenceBean indulgenceBean) {
-                    if (indulgenceMode == 0) {
+                public void onIndulgenceResult(int realNameStatus, String idCard, String realName, CommonIndulgenceBean indulgenceBean) {
+                    if (realNameStatus == 0) {
                         ToastUtils.makeText(activity, "未实名，无法进行充值", Toast.LENGTH_SHORT).show();
                     } else {
                         startPay(activity, payInfo);
@@ -706,7 +706,7 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                         // the notice in the login response.
                         verifyRealName(activity, true, new IndulgenceCallback() {
                             @Override
-                            public void onIndulgenceResult(int indulgenceMode, String stateCode, String content, CommonIndulgenceBean indulgenceBean) {
+                            public void onIndulgenceResult(int realNameStatus, String idCard, String realName, CommonIndulgenceBean indulgenceBean) {
                                 startOnlineTimer();
                                 try {
                                     JSONObject respObj = new JSONObject(message);
@@ -734,12 +734,12 @@ public class YsdkChannel extends CommonSdkBase implements CommonSDKApi {
                             }
                         });
                     } else {
-                        // Without mode 2 the online timer starts only for stateCode 1, but the
+                        // Without mode 2 the online timer starts only for isIndulgence 1, but the
                         // init result is reported either way.
                         handleLoginResult(message, new PayCallback() {
                             @Override
-                            public void onPayResult(int stateCode, int payStateCode, String realSaveNum, String resultMsg) {
-                                if (stateCode == 1) {
+                            public void onPayResult(int isIndulgence, int realNameStatus, String realName, String idCard) {
+                                if (isIndulgence == 1) {
                                     startOnlineTimer();
                                 }
                                 handleInitResult(code, message);
