@@ -214,13 +214,13 @@ public class RealNameVerifier {
                     callback.onIndulgenceResult(realNameStatus, idCard, "", bean);
                 }
             } else {
-                final IndulgenceDialogRetryCallback callback2 = new IndulgenceDialogRetryCallback(this, realNameStatus, bean);
+                final IndulgenceDialogRetryCallback retryCallback = new IndulgenceDialogRetryCallback(this, realNameStatus, bean);
                 if (realNameStatus == 2) {
                     RealNameTipDialog.showTipDialog(activity, 0,
-                            0, callback2);
+                            0, retryCallback);
                 } else if (realNameStatus == 3) {
                     RealNameTipDialog.showTipDialog(activity, 1,
-                            remainNum, callback2);
+                            remainNum, retryCallback);
                 } else {
                     // Unknown statuses are reported as a result with empty id and name, not
                     // through onIndulgenceError.
